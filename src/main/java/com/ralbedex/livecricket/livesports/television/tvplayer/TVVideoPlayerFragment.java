@@ -1,0 +1,660 @@
+package com.ralbedex.livecricket.livesports.television.tvplayer;
+
+import android.annotation.SuppressLint;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import c.m.d.a0;
+import c.m.d.b0;
+import c.m.j.c1;
+import c.m.j.j;
+import c.m.j.j0;
+import c.m.j.j1;
+import c.m.j.p1;
+import c.m.j.t0;
+import c.m.j.t1;
+import c.m.j.u0;
+import c.m.j.w1;
+
+import com.ralbedex.livecricket.livesports.R;
+
+import media.live.sports.app.data.db.FavoriteStore;
+import media.live.sports.app.data.db.entity.ChannelItem;
+import media.live.sports.app.data.db.entity.HistoryItem;
+import media.live.sports.app.model.Channel;
+import media.live.sports.app.ui.browse.playlist.ChannelPlaylist;
+import media.live.sports.app.ui.browse.playlist.FavoritePlaylist;
+import media.live.sports.app.ui.browse.playlist.HistoryPlaylist;
+import media.live.sports.app.ui.player.FavoriteActionListener;
+import media.live.sports.app.ui.player.FrameSeekDataProvider;
+import media.live.sports.app.ui.player.LoadChannelsRunnable;
+import media.live.sports.app.ui.player.LoadFavoritesRunnable;
+import media.live.sports.app.ui.player.LoadHistoryRunnable;
+import media.live.sports.app.ui.player.SeekProviderCallback;
+import media.live.sports.app.ui.player.VideoPlayerAdapter;
+import media.live.sports.app.ui.player.VideoPlayerGlue;
+import media.live.sports.app.ui.presenter.card.ChannelCardPresenter;
+import media.live.sports.app.ui.presenter.card.FavoriteCardPresenter;
+import media.live.sports.app.ui.presenter.card.HistoryCardPresenter;
+import media.live.sports.app.util.AppState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener, VideoPlayerGlue.PlaylistActionListener {
+    public static final int defaultSelection;
+
+    public FavoriteStore favoritesStore;
+    public VideoPlayerGlue<VideoPlayerAdapter> playerController;
+    public c.m.j.c_2 relatedAdapter;
+
+    public VideoPlayerAdapter playerAdapter;
+    public PlaylistNavigator playlistNavigator;
+    public ChannelPlaylist allPlaylist;
+    public FavoritePlaylist favPlaylist;
+    public HistoryPlaylist historyPlaylist;
+    public final b0 fragmentCallbacks = new b0(this);
+
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override // android.media.AudioManager.OnAudioFocusChangeListener
+        public void onAudioFocusChange(int focusChange) {
+            // focus changes are ignored
+        }
+    };
+
+    static {
+        defaultSelection = 0;
+    }
+
+    /**
+     * Carries out next and previous for whichever play form was chosen when onCreate ran. Only the
+     * playlist for that form is non-null; the other two are passed in as null. The form is read
+     * again from AppState on each call, so the two must keep matching.
+     */
+    public class PlaylistNavigator implements VideoPlayerGlue.PlaylistActionListener {
+        public ChannelPlaylist allPlaylist;
+        public FavoritePlaylist favPlaylist;
+        public HistoryPlaylist historyPlaylist;
+
+        public PlaylistNavigator(ChannelPlaylist allPlaylist, FavoritePlaylist favPlaylist, HistoryPlaylist historyPlaylist) {
+            this.allPlaylist = allPlaylist;
+            this.favPlaylist = favPlaylist;
+            this.historyPlaylist = historyPlaylist;
+        }
+
+        @Override // VideoPlayerGlue.PlaylistActionListener
+        public void onNext() {
+            String playListForm = AppState.currentPlayForm;
+            playListForm.hashCode();
+
+            char formIndex = '\uffff';
+            switch (playListForm.hashCode()) {
+                case -576505807:
+                    if (playListForm.equals("PLAY_FORM_ALL")) {
+                        formIndex = 0;
+                        break;
+                    }
+                    break;
+                case -576501333:
+                    if (playListForm.equals("PLAY_FORM_FAV")) {
+                        formIndex = 1;
+                        break;
+                    }
+                    break;
+                case -576499166:
+                    if (playListForm.equals("PLAY_FORM_HIS")) {
+                        formIndex = 2;
+                        break;
+                    }
+                    break;
+            }
+            switch (formIndex) {
+                case 0:
+                    TVVideoPlayerFragment hVideoFragment = TVVideoPlayerFragment.this;
+                    // Moving through the channel list is left to ChannelPlaylist.next(). Its
+                    // result goes straight to playAllItem, which reads fields of the channel
+                    // without a null check.
+                    Channel channel = this.allPlaylist.next();
+                    int selection = TVVideoPlayerFragment.defaultSelection;
+                    hVideoFragment.playAllItem(channel);
+                    return;
+                case 1:
+                    TVVideoPlayerFragment hVideoFragment2 = TVVideoPlayerFragment.this;
+                    FavoritePlaylist playlist = this.favPlaylist;
+                    ChannelItem channelItem = null;
+                    // The favorites list does not wrap. On the last item the position stays put
+                    // and a null item is passed on, which playFavorite ignores, so pressing next
+                    // at the end does nothing.
+                    if (playlist.position + 1 < playlist.items.size()) {
+                        playlist = this.favPlaylist;
+                        int nextIndex = playlist.position + 1;
+                        playlist.position = nextIndex;
+                        channelItem = playlist.items.get(nextIndex);
+                    }
+                    TVVideoPlayerFragment.playFavorite(hVideoFragment2, channelItem);
+                    return;
+                case 2:
+                    TVVideoPlayerFragment hVideoFragment3 = TVVideoPlayerFragment.this;
+                    HistoryPlaylist historyPlaylist = this.historyPlaylist;
+                    HistoryItem historyItem = null;
+                    // Same rule as the favorites branch: past the last history entry the position
+                    // is left unchanged and playHistory receives null.
+                    if (historyPlaylist.position + 1 < historyPlaylist.items.size()) {
+                        historyPlaylist = this.historyPlaylist;
+                        int nextIndex = historyPlaylist.position + 1;
+                        historyPlaylist.position = nextIndex;
+                        historyItem = historyPlaylist.items.get(nextIndex);
+                    }
+                    TVVideoPlayerFragment.playHistory(hVideoFragment3, historyItem);
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        @Override // VideoPlayerGlue.PlaylistActionListener
+        public void onPrevious() {
+            String playListForm = AppState.currentPlayForm;
+            playListForm.hashCode();
+
+            char formIndex = '\uffff';
+            switch (playListForm.hashCode()) {
+                case -576505807:
+                    if (playListForm.equals("PLAY_FORM_ALL")) {
+                        formIndex = 0;
+                        break;
+                    }
+                    break;
+                case -576501333:
+                    if (playListForm.equals("PLAY_FORM_FAV")) {
+                        formIndex = 1;
+                        break;
+                    }
+                    break;
+                case -576499166:
+                    if (playListForm.equals("PLAY_FORM_HIS")) {
+                        formIndex = 2;
+                        break;
+                    }
+                    break;
+            }
+            switch (formIndex) {
+                case 0:
+                    TVVideoPlayerFragment hVideoFragment = TVVideoPlayerFragment.this;
+                    Channel channel = this.allPlaylist.previous();
+                    int selection = TVVideoPlayerFragment.defaultSelection;
+                    hVideoFragment.playAllItem(channel);
+                    return;
+                case 1:
+                    TVVideoPlayerFragment hVideoFragment2 = TVVideoPlayerFragment.this;
+                    FavoritePlaylist playlist = this.favPlaylist;
+                    ChannelItem channelItem = null;
+                    // The previous step never goes below index 0. At the first item the position
+                    // stays at 0 and a null item is passed, so no playback starts. For example,
+                    // position 0 gives previousIndex -1, which is rejected.
+                    int previousIndex = playlist.position - 1;
+                    if (previousIndex >= 0) {
+                        playlist.position = previousIndex;
+                        channelItem = playlist.items.get(previousIndex);
+                    }
+                    TVVideoPlayerFragment.playFavorite(hVideoFragment2, channelItem);
+                    return;
+                case 2:
+                    TVVideoPlayerFragment hVideoFragment3 = TVVideoPlayerFragment.this;
+                    HistoryPlaylist historyPlaylist = this.historyPlaylist;
+                    int previousIndex2 = historyPlaylist.position - 1;
+                    HistoryItem historyItem = null;
+                    if (previousIndex2 >= 0) {
+                        historyPlaylist.position = previousIndex2;
+                        historyItem = historyPlaylist.items.get(previousIndex2);
+                    }
+                    TVVideoPlayerFragment.playHistory(hVideoFragment3, historyItem);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public final class ItemClickListener implements c1, FavoriteActionListener {
+        private ItemClickListener() {
+        }
+
+        @Override // c.m.j.c1
+        @SuppressLint("WrongConstant")
+        public void a(p1.a itemViewHolder, Object item, w1.b_2 rowViewHolder, t1 row) {
+            // Only assigned in the branches that break out of the switch. Every other path returns
+            // first, so the channel id write at the end happens only after a matching item has
+            // started playing.
+            String channelId;
+            String playListForm = AppState.currentPlayForm;
+            playListForm.hashCode();
+            char formIndex = '\uffff';
+            switch (playListForm.hashCode()) {
+                case -576505807:
+                    if (playListForm.equals("PLAY_FORM_ALL")) {
+                        formIndex = 0;
+                        break;
+                    }
+                    break;
+                case -576501333:
+                    if (playListForm.equals("PLAY_FORM_FAV")) {
+                        formIndex = 1;
+                        break;
+                    }
+                    break;
+                case -576499166:
+                    if (playListForm.equals("PLAY_FORM_HIS")) {
+                        formIndex = 2;
+                        break;
+                    }
+                    break;
+            }
+            switch (formIndex) {
+                case 0:
+                    // A clicked item must match the class for the current form. A mismatch returns
+                    // before any AppState field is changed.
+                    if (item instanceof Channel) {
+                        Channel channel = (Channel) item;
+                        TVVideoPlayerFragment hVideoFragment = TVVideoPlayerFragment.this;
+                        int selection = TVVideoPlayerFragment.defaultSelection;
+                        hVideoFragment.playAllItem(channel);
+                        // These AppState fields hold what is playing now. The add and remove
+                        // favorite handlers read them later, so they have to be updated on every
+                        // switch of channel.
+                        AppState.currentTitle = channel.title;
+                        AppState.currentSubtitle = channel.subtitle;
+                        AppState.currentUrl = channel.url;
+                        channelId = channel.channelId;
+                        break;
+                    } else {
+                        return;
+                    }
+                case 1:
+                    if (item instanceof ChannelItem) {
+                        ChannelItem favItem = (ChannelItem) item;
+                        TVVideoPlayerFragment.playFavorite(TVVideoPlayerFragment.this, favItem);
+                        AppState.currentTitle = favItem.title;
+                        AppState.currentSubtitle = favItem.subtitle;
+                        AppState.currentUrl = favItem.url;
+                        channelId = favItem.channelId;
+                        break;
+                    } else {
+                        return;
+                    }
+                case 2:
+                    if (item instanceof HistoryItem) {
+                        HistoryItem historyItem = (HistoryItem) item;
+                        TVVideoPlayerFragment.playHistory(TVVideoPlayerFragment.this, historyItem);
+                        AppState.currentTitle = historyItem.title;
+                        AppState.currentSubtitle = historyItem.subtitle;
+                        AppState.currentUrl = historyItem.url;
+                        channelId = historyItem.channelId;
+                        break;
+                    } else {
+                        return;
+                    }
+                default:
+                    return;
+            }
+            AppState.currentChannelId = channelId;
+        }
+
+        @Override // FavoriteActionListener
+        public void onRemoveFavorite(c.m.j.b_2 action) {
+        }
+
+        @Override // FavoriteActionListener
+        public void onAddFavorite(c.m.j.b_2 action) {
+        }
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Created before anything else so the favorite handlers can use it as soon as the controls
+        // appear.
+        this.favoritesStore = new FavoriteStore(getActivity());
+        String playListForm = AppState.currentPlayForm;
+        playListForm.hashCode();
+        char formIndex = '\uffff';
+        switch (playListForm.hashCode()) {
+            case -576505807:
+                if (playListForm.equals("PLAY_FORM_ALL")) {
+                    formIndex = 0;
+                    break;
+                }
+                break;
+            case -576501333:
+                if (playListForm.equals("PLAY_FORM_FAV")) {
+                    formIndex = 1;
+                    break;
+                }
+                break;
+            case -576499166:
+                if (playListForm.equals("PLAY_FORM_HIS")) {
+                    formIndex = 2;
+                    break;
+                }
+                break;
+        }
+        // Each form copies its own source list into a new playlist. Copying means that later
+        // changes to AppState lists do not shift the playlist's positions. If the form is unknown,
+        // playlistNavigator stays null.
+        switch (formIndex) {
+            case 0:
+                ChannelPlaylist allPlaylist = new ChannelPlaylist();
+                this.allPlaylist = allPlaylist;
+                List<Channel> list = AppState.allChannels;
+                allPlaylist.items.clear();
+                allPlaylist.items.addAll(list);
+                this.playlistNavigator = new PlaylistNavigator(this.allPlaylist, null, null);
+                break;
+            case 1:
+                FavoritePlaylist favPlaylist = new FavoritePlaylist();
+                this.favPlaylist = favPlaylist;
+                List<ChannelItem> list2 = AppState.favoriteItems;
+                favPlaylist.items.clear();
+                favPlaylist.items.addAll(list2);
+                this.playlistNavigator = new PlaylistNavigator(null, this.favPlaylist, null);
+                break;
+            case 2:
+                HistoryPlaylist historyPlaylist = new HistoryPlaylist();
+                this.historyPlaylist = historyPlaylist;
+                List<HistoryItem> list3 = AppState.historyItems;
+                historyPlaylist.items.clear();
+                historyPlaylist.items.addAll(list3);
+                this.playlistNavigator = new PlaylistNavigator(null, null, this.historyPlaylist);
+                break;
+        }
+
+        this.playerAdapter = new VideoPlayerAdapter(getActivity());
+        // displayMode is set before the adapter is handed to the glue.
+        this.playerAdapter.displayMode = Integer.MIN_VALUE;
+        this.playerController = new VideoPlayerGlue<>(getActivity(), this.playerAdapter, this, this.playlistNavigator);
+        this.playerController.g(this.fragmentCallbacks);
+        String uulink = AppState.currentTitle;
+        String ull = AppState.currentSubtitle;
+        String logo = AppState.currentUrl;
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService("audio");
+        audioManager.getClass();
+        // Requests focus for stream 3 (music) with gain type 1 (AUDIOFOCUS_GAIN). A refusal only
+        // logs a warning and playback goes ahead; focus changes are ignored afterwards.
+        int requestAudioFocus = audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
+        if (requestAudioFocus != 1) {
+            Log.w("VideoConExoPlayer", "video player cannot obtain audio focus!");
+        }
+        if (this.playerController.d()) {
+            // The seek provider is given the duration and one hundredth of it as its interval. For
+            // example, 600000 ms gives a step of 6000 ms.
+            this.playerController.t = new FrameSeekDataProvider(this.playerController.i(), this.playerController.i() / 100, "/sdcard/seek/frame_%04d.jpg");
+        } else {
+            this.playerController.b(new SeekProviderCallback());
+        }
+        this.playerController.u(uulink);
+        this.playerController.t(ull);
+        // Any URL containing "http" or "rtmp" anywhere is used as it is. Everything else goes
+        // through c.m.b_2.M first. The same test appears in playFavorite, playHistory and
+        // playAllItem, so a change here should be made in all four places.
+        if (logo.contains("http") || logo.contains("rtmp")) {
+            VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
+            glue.e.setDataSource(Uri.parse(logo));
+        } else {
+            VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
+            String resolvedUrl = c.m.b_2.M(logo);
+            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+        }
+        // The data source has to be set before this call, because startWhenReady may start
+        // playback right away.
+        startWhenReady(this.playerController);
+        l(2);
+        j presenterSelector = new j();
+        presenterSelector.c(this.playerController.f.getClass(), this.playerController.g);
+        presenterSelector.c(t0.class, new u0());
+        c.m.j.c_2 rowsAdapter = new c.m.j.c_2(presenterSelector);
+        rowsAdapter.h(this.playerController.f);
+        j0 headerItem = new j0(-1L, getString(R.string.related_movies));
+        String playListForm2 = AppState.currentPlayForm;
+        playListForm2.hashCode();
+        char formIndex2 = '\uffff';
+        switch (playListForm2.hashCode()) {
+            case -576505807:
+                if (playListForm2.equals("PLAY_FORM_ALL")) {
+                    formIndex2 = 0;
+                    break;
+                }
+                break;
+            case -576501333:
+                if (playListForm2.equals("PLAY_FORM_FAV")) {
+                    formIndex2 = 1;
+                    break;
+                }
+                break;
+            case -576499166:
+                if (playListForm2.equals("PLAY_FORM_HIS")) {
+                    formIndex2 = 2;
+                    break;
+                }
+                break;
+        }
+        switch (formIndex2) {
+            case 0:
+                ChannelCardPresenter channelPresenter = new ChannelCardPresenter();
+                this.relatedAdapter = new c.m.j.c_2(channelPresenter);
+                // The related row starts empty and is filled by the loader one second later. The
+                // adapter must already exist before the runnable runs.
+                new Handler().postDelayed(new LoadChannelsRunnable(this), 1000L);
+                break;
+            case 1:
+                FavoriteCardPresenter favoritePresenter = new FavoriteCardPresenter();
+                this.relatedAdapter = new c.m.j.c_2(favoritePresenter);
+                new Handler().postDelayed(new LoadFavoritesRunnable(this), 1000L);
+                break;
+            case 2:
+                HistoryCardPresenter historyPresenter = new HistoryCardPresenter();
+                this.relatedAdapter = new c.m.j.c_2(historyPresenter);
+                new Handler().postDelayed(new LoadHistoryRunnable(this), 1000L);
+                break;
+        }
+        // The related row is added after the player controls row, so it appears below them.
+        rowsAdapter.h(new t0(headerItem, this.relatedAdapter));
+        // Clicks are handled by ItemClickListener, which uses the same play-form dispatch as
+        // navigation.
+        j = new ItemClickListener();
+        k(rowsAdapter);
+    }
+
+    /**
+     * Starts playback as soon as the player is prepared. If it is already prepared, playback
+     * starts at once. Otherwise a one-time listener waits for the prepared state and then removes
+     * itself.
+     */
+    public static void startWhenReady(c.m.f.d_2 player) {
+        if (player.d()) {
+            c.m.f.a glue = (c.m.f.a) player;
+            glue.e.i();
+            return;
+        }
+        // start playback once the glue reports it is prepared
+        player.b(new c.m.f.d_2.a() {
+            @Override
+            public void a(c.m.f.d_2 source) {
+                if (source.d()) {
+                    // The listener removes itself once it has fired, so later prepared callbacks,
+                    // for example after a data source change, do not start playback again through
+                    // a stale listener.
+                    ArrayList<c.m.f.d_2.a> listeners = source.d;
+                    if (listeners != null) {
+                        listeners.remove(this);
+                    }
+                    ((c.m.f.a) source).e.i();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null item means there is nothing to move to, and nothing happens. The title and subtitle
+     * are set before the source so the controls show the new entry.
+     */
+    public static void playFavorite(TVVideoPlayerFragment hVideoFragment, ChannelItem item) {
+        if (item == null) {
+            return;
+        }
+        hVideoFragment.playerController.u(item.title);
+        hVideoFragment.playerController.t(item.subtitle);
+        String logo = item.url;
+        if (logo.contains("http") || logo.contains("rtmp")) {
+            VideoPlayerGlue<VideoPlayerAdapter> glue = hVideoFragment.playerController;
+            glue.e.setDataSource(Uri.parse(logo));
+        } else {
+            VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
+            String resolvedUrl = c.m.b_2.M(logo);
+            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+        }
+        startWhenReady(hVideoFragment.playerController);
+    }
+
+    /**
+     * Same steps as playFavorite, but for a history entry. A null entry is a no-op.
+     */
+    public static void playHistory(TVVideoPlayerFragment hVideoFragment, HistoryItem historyItem) {
+        if (historyItem == null) {
+            return;
+        }
+        hVideoFragment.playerController.u(historyItem.title);
+        hVideoFragment.playerController.t(historyItem.subtitle);
+        String logo = historyItem.url;
+        if (logo.contains("http") || logo.contains("rtmp")) {
+            VideoPlayerGlue<VideoPlayerAdapter> glue = hVideoFragment.playerController;
+            glue.e.setDataSource(Uri.parse(logo));
+        } else {
+            VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
+            String resolvedUrl = c.m.b_2.M(logo);
+            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+        }
+        startWhenReady(hVideoFragment.playerController);
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void playAllItem(Channel allItem) {
+        playerController.u(allItem.title);
+        playerController.t(allItem.subtitle);
+        if (allItem.url.contains("http") || allItem.url.contains("rtmp")) {
+            VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
+            glue.e.setDataSource(Uri.parse(allItem.url));
+        } else {
+            VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
+            String resolvedUrl = c.m.b_2.M(allItem.url);
+            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+        }
+        startWhenReady(this.playerController);
+    }
+
+    /**
+     * Playback is paused before super.onPause(). The null check covers a pause that happens before
+     * onCreate has created the controller.
+     */
+    @Override // android.app.Fragment
+    public void onPause() {
+        c.m.f.a controller = this.playerController;
+        if (controller != null) {
+            controller.e.h();
+        }
+        super.onPause();
+    }
+
+    @Override // android.app.Fragment
+    public void onResume() {
+        // Restarts playback on every resume, even if the user had paused it before leaving.
+        c.m.f.a controller = this.playerController;
+        if (controller != null) {
+            controller.e.i();
+        }
+        super.onResume();
+    }
+
+    @Override // FavoriteActionListener
+    public void onRemoveFavorite(c.m.j.b_2 action) {
+        String uulink = AppState.currentTitle;
+        String ull = AppState.currentSubtitle;
+        String logo = AppState.currentUrl;
+        String cid = AppState.currentChannelId;
+        // Checking for the URL before removing it means that removing a channel that is not a
+        // favorite does not show a toast. The lookup uses AppState.currentUrl when the task runs,
+        // not the values captured above.
+        new AsyncTask<Boolean, Void, Boolean>() {
+
+            @Override // android.os.AsyncTask
+            public Boolean doInBackground(Boolean[] boolArr) {
+                if (TVVideoPlayerFragment.this.favoritesStore.findByUrl(AppState.currentUrl) != null) {
+                    TVVideoPlayerFragment.this.favoritesStore.removeByUrl(AppState.currentUrl);
+                    return Boolean.TRUE;
+                }
+                return Boolean.FALSE;
+            }
+
+            @Override // android.os.AsyncTask
+            public void onPostExecute(Boolean bool) {
+                super.onPostExecute(bool);
+                if (bool.booleanValue()) {
+                    Toast.makeText(TVVideoPlayerFragment.this.getActivity(), TVVideoPlayerFragment.this.getString(R.string.removed_favorite), 0).show();
+                }
+            }
+        }.execute(new Boolean[0]);
+        // Updates the thumbs action state at once, without waiting for the background removal to
+        // finish.
+        j1.k thumbsAction = (j1.k) action;
+        this.playerController.B(thumbsAction);
+    }
+
+    @Override // FavoriteActionListener
+    public void onAddFavorite(c.m.j.b_2 action) {
+        // The entry is built from the current AppState when the action fires. Duplicates are keyed
+        // by URL alone.
+        ChannelItem favoriteItem = new ChannelItem();
+        favoriteItem.title = AppState.currentTitle;
+        favoriteItem.subtitle = AppState.currentSubtitle;
+        favoriteItem.url = AppState.currentUrl;
+        favoriteItem.channelId = AppState.currentChannelId;
+        new AsyncTask<String, Void, String>() {
+
+            @Override // android.os.AsyncTask
+            public String doInBackground(String[] strArr) {
+                // Adding an existing URL inserts nothing and reports that the channel is already a
+                // favorite.
+                if (TVVideoPlayerFragment.this.favoritesStore.findByUrl(AppState.currentUrl) == null) {
+                    TVVideoPlayerFragment.this.favoritesStore.addFavorite(favoriteItem);
+                    return TVVideoPlayerFragment.this.getString(R.string.added_fav);
+                }
+                return TVVideoPlayerFragment.this.getString(R.string.already_fav);
+            }
+
+            @Override // android.os.AsyncTask
+            public void onPostExecute(String str) {
+                super.onPostExecute(str);
+                Toast.makeText(TVVideoPlayerFragment.this.getActivity(), str, 0).show();
+            }
+        }.execute(new String[0]);
+        // As with removal, the action state changes before the background insert finishes.
+        j1.l thumbsAction = (j1.l) action;
+        this.playerController.B(thumbsAction);
+    }
+
+    // only verifies that the player adapter exists; navigation is handled by PlaylistNavigator
+    @Override // VideoPlayerGlue.PlaylistActionListener
+    public void onPrevious() {
+        this.playerAdapter.getClass();
+    }
+
+    @Override // VideoPlayerGlue.PlaylistActionListener
+    public void onNext() {
+        this.playerAdapter.getClass();
+    }
+}

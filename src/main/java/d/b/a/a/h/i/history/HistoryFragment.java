@@ -1,0 +1,69 @@
+package d.b.a.a.h.i.history;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import c.m.d.i;
+import c.m.j.c_2;
+import c.m.j.p2;
+
+import tv.iptv.player.app.data.db.DatabaseHelper;
+import tv.iptv.player.app.data.db.model.HistoryItem;
+import tv.iptv.player.app.ui.browse.BaseGridFragment;
+import tv.iptv.player.app.ui.presenter.card.HistoryCardPresenter;
+import tv.iptv.player.app.util.AppState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryFragment extends BaseGridFragment {
+    public c_2 adapter = new c_2(new HistoryCardPresenter());
+    public DatabaseHelper database;
+
+    public HistoryFragment() {
+        HistoryClickListener clickListener = new HistoryClickListener(this);
+        this.e = clickListener;
+        p2 gridPresenter = this.c_4;
+        if (gridPresenter != null) {
+            gridPresenter.d = clickListener;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // History is read before the adapter is built, so the empty check below can choose between
+        // the toast and loading the grid.
+        DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
+        this.database = databaseHelper;
+        List<HistoryItem> hisItems = databaseHelper.getHistory();
+        p2 gridPresenter = new p2(1);
+        // The grid uses eight columns.
+        gridPresenter.j(8);
+        x(gridPresenter);
+        HistoryCardPresenter cardPresenter = new HistoryCardPresenter();
+        c_2 gridAdapter = new c_2(cardPresenter);
+        this.adapter = gridAdapter;
+        this.b = gridAdapter;
+        R();
+        // On an empty history the grid stays empty and only a long toast is shown.
+        if (hisItems.size() > 0) {
+            AppState.historyItems = new ArrayList();
+            // The new ArrayList on the previous line is replaced at once; AppState ends up sharing
+            // the database list itself.
+            AppState.historyItems = hisItems;
+            // The 200 ms delay lets the grid finish setting up before items are inserted.
+            new Handler().postDelayed(new HistoryPlayTask(this, hisItems), 200L);
+        } else {
+            Toast.makeText(getActivity(), "No items played recently!", 1).show();
+        }
+        i.p event = this.h;
+        event.c.a(event);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

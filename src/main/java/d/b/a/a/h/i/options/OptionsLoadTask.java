@@ -1,0 +1,77 @@
+package d.b.a.a.h.i.options;
+
+import c.m.j.c_2;
+import c.m.j.j0;
+
+import tv.iptv.player.app.ui.model.CardTitles;
+import tv.iptv.player.app.ui.model.OptionCard;
+import tv.iptv.player.app.ui.presenter.card.OptionCardPresenter;
+import tv.iptv.player.app.ui.row.CardListRow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the single OPTIONS row with seven cards in a fixed order.
+ */
+public final class OptionsLoadTask implements Runnable {
+    public final OptionsFragment fragment;
+
+    @Override
+    public final void run() {
+        OptionsFragment optionsFragment = fragment;
+        // Only build the options row while the fragment is still attached
+        if (optionsFragment.isAdded()) {
+            c_2 rowsAdapter = optionsFragment.adapter;
+            List<String> titles = CardTitles.titles;
+            ArrayList<OptionCard> list = new ArrayList<>();
+            OptionCard feedback = new OptionCard();
+            feedback.title = "Feedback";
+            feedback.iconName = "ic_tv_feedback";
+            list.add(feedback);
+            OptionCard rate = new OptionCard();
+            rate.title = "Rate us";
+            rate.iconName = "ic_tv_rate";
+            list.add(rate);
+            OptionCard share = new OptionCard();
+            share.title = "Share me";
+            share.iconName = "ic_tv_share";
+            list.add(share);
+            OptionCard checkInternet = new OptionCard();
+            checkInternet.title = "Check Internet";
+            checkInternet.iconName = "ic_tv_web_playlist";
+            list.add(checkInternet);
+            OptionCard clearFavorites = new OptionCard();
+            // These titles must match the switch strings in OptionsClickListener exactly, or the
+            // card stops responding.
+            clearFavorites.title = "Clear Favorites";
+            clearFavorites.iconName = "ic_tv_favorite";
+            list.add(clearFavorites);
+            OptionCard clearRecent = new OptionCard();
+            clearRecent.title = "Clear Recent";
+            clearRecent.iconName = "ic_tv_history";
+            list.add(clearRecent);
+            OptionCard clearPlaylists = new OptionCard();
+            clearPlaylists.title = "Clear Playlists";
+            clearPlaylists.iconName = "ic_tv_playlist";
+            list.add(clearPlaylists);
+            OptionCardPresenter cardPresenter = new OptionCardPresenter(optionsFragment.getActivity());
+            c_2 cardsAdapter = new c_2(cardPresenter);
+            // The cards are added to the adapter one by one, and the same list is also handed to
+            // the row.
+            for (OptionCard card : list) {
+                cardsAdapter.h(card);
+            }
+            // The header id is -1.
+            j0 header = new j0(-1L, "OPTIONS");
+            rowsAdapter.h(new CardListRow(header, cardsAdapter, list));
+            // Signals the fragment's event once the row exists, matching the call made at the end
+            // of the grid fragments' onCreate.
+            optionsFragment.n().c.a(optionsFragment.n());
+        }
+    }
+
+    public OptionsLoadTask(OptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

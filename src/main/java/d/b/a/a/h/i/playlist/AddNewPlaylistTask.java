@@ -1,0 +1,32 @@
+package d.b.a.a.h.i.playlist;
+
+import c.m.j.c_2;
+
+import tv.iptv.player.app.data.db.model.PlaylistItem;
+import tv.iptv.player.app.ui.model.CardTitles;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Puts the single fixed "New" card into adapter slot 0, so it comes first in the grid.
+ */
+public final class AddNewPlaylistTask implements Runnable {
+    public final PlaylistFragment fragment;
+
+    @Override
+    public final void run() {
+        c_2 adapter = fragment.adapter;
+        List<String> titles = CardTitles.titles;
+        ArrayList items = new ArrayList<>();
+        PlaylistItem playlistItem = new PlaylistItem();
+        playlistItem.title = "New";
+        playlistItem.subtitle = "Load a new IPTV playlist";
+        items.add(playlistItem);
+        adapter.i(0, items);
+    }
+
+    public AddNewPlaylistTask(PlaylistFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,54 @@
+package d.b.a.a.h.i.playlist;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import c.m.b_2;
+import c.m.j.c1;
+import c.m.j.p1;
+import c.m.j.w1;
+
+import com.ralbedex.livecricket.livesports.television.dialog.DialogExampleActivity;
+import com.ralbedex.livecricket.livesports.television.wizard.PlaylistTVActivity;
+
+import tv.iptv.player.app.data.db.model.PlaylistItem;
+import tv.iptv.player.app.util.AppState;
+
+/**
+ * Routes a click on a playlist card by its title: "New" opens the playlist wizard, "Now Playing"
+ * only shows a toast, and anything else opens the dialog activity.
+ */
+public final class PlaylistClickListener implements c1 {
+    public final PlaylistFragment fragment;
+
+    @Override
+    public final void a(p1.a viewHolder, Object item, w1.b_2 rowViewHolder, Object row) {
+        PlaylistItem data = (PlaylistItem) item;
+        if (b_2.Z(fragment.getActivity())) {
+            Intent intent;
+            // The checks use contains, so any saved playlist whose title includes "New" also opens
+            // the wizard instead of the dialog.
+            if (data.title.contains("New")) {
+                AppState.playlistFlag = false;
+                intent = new Intent(fragment.getActivity(), PlaylistTVActivity.class);
+            } else if (data.title.contains("Now Playing")) {
+                AppState.playlistFlag = false;
+                // The subtitle holds the current stream text, so this only shows a toast and
+                // navigates nowhere.
+                Toast.makeText(fragment.getActivity(), data.subtitle, 0).show();
+                return;
+            } else {
+                AppState.fromTask = "FROM_PLAYLIST_TV";
+                intent = new Intent(fragment.getActivity(), DialogExampleActivity.class);
+                // The subtitle is passed as the extra, so the target activity receives the
+                // playlist's subtitle rather than its title.
+                intent.putExtra("FROM_TASK", data.subtitle);
+            }
+            fragment.startActivity(intent);
+        }
+    }
+
+    public PlaylistClickListener(PlaylistFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,68 @@
+package d.b.a.a.h.i.playlist;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import c.m.d.i;
+import c.m.j.c_2;
+import c.m.j.p2;
+
+import tv.iptv.player.app.data.db.DatabaseHelper;
+import tv.iptv.player.app.data.db.model.PlaylistItem;
+import tv.iptv.player.app.ui.browse.BaseGridFragment;
+import tv.iptv.player.app.ui.presenter.card.PlaylistCardPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlaylistFragment extends BaseGridFragment {
+    public c_2 adapter = new c_2(new PlaylistCardPresenter());
+    public DatabaseHelper database;
+    public String tag = PlaylistFragment.class.getSimpleName();
+    public List<PlaylistItem> playlists = new ArrayList();
+
+    /**
+     * The listener is stored in both places because the grid presenter may already exist, and
+     * later presenters are created in onCreate.
+     */
+    public PlaylistFragment() {
+        PlaylistClickListener clickListener = new PlaylistClickListener(this);
+        this.e = clickListener;
+        p2 gridPresenter = this.c_4;
+        if (gridPresenter != null) {
+            gridPresenter.d = clickListener;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.database = new DatabaseHelper(getActivity());
+        p2 gridPresenter = new p2(1);
+        // The grid uses two columns.
+        gridPresenter.j(2);
+        x(gridPresenter);
+        c_2 gridAdapter = new c_2(new PlaylistCardPresenter());
+        this.adapter = gridAdapter;
+        this.b = gridAdapter;
+        R();
+        // All three tasks wait 1000 ms and are posted in this order, so on one Handler they fill
+        // slots 0, 1 and 2 in sequence.
+        new Handler().postDelayed(new AddNewPlaylistTask(this), 1000L);
+        new Handler().postDelayed(new AddNowPlayingTask(this), 1000L);
+        // This runs before the delayed task fires, so DelayedLoadTask sees the fetched list and
+        // not the initial empty one.
+        this.playlists = this.database.getPlaylists();
+        new Handler().postDelayed(new DelayedLoadTask(this), 1000L);
+        i.p event = this.h;
+        event.c.a(event);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        String str = this.tag;
+        Log.e(str, "onDestroy: ");
+    }
+}
