@@ -9,24 +9,28 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.m.d.a0;
-import c.m.d.b0;
-import c.m.j.c1;
-import c.m.j.j;
-import c.m.j.j0;
-import c.m.j.j1;
-import c.m.j.p1;
-import c.m.j.t0;
-import c.m.j.t1;
-import c.m.j.u0;
-import c.m.j.w1;
+import androidx.leanback.app.VideoSupportFragment;
+import androidx.leanback.app.VideoSupportFragmentGlueHost;
+import androidx.leanback.media.PlaybackBaseControlGlue;
+import androidx.leanback.media.PlaybackGlue;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.ralbedex.livecricket.livesports.R;
 
-import media.live.sports.app.data.db.FavoriteStore;
+import tv.iptv.player.app.data.db.DatabaseHelper;
 import media.live.sports.app.data.db.entity.ChannelItem;
-import media.live.sports.app.data.db.entity.HistoryItem;
-import media.live.sports.app.model.Channel;
+import tv.iptv.player.app.data.db.model.HistoryItem;
+import app.model.Channel;
 import media.live.sports.app.ui.browse.playlist.ChannelPlaylist;
 import media.live.sports.app.ui.browse.playlist.FavoritePlaylist;
 import media.live.sports.app.ui.browse.playlist.HistoryPlaylist;
@@ -40,25 +44,25 @@ import media.live.sports.app.ui.player.VideoPlayerAdapter;
 import media.live.sports.app.ui.player.VideoPlayerGlue;
 import media.live.sports.app.ui.presenter.card.ChannelCardPresenter;
 import media.live.sports.app.ui.presenter.card.FavoriteCardPresenter;
-import media.live.sports.app.ui.presenter.card.HistoryCardPresenter;
-import media.live.sports.app.util.AppState;
+import tv.iptv.player.app.ui.presenter.card.HistoryCardPresenter;
+import tv.iptv.player.app.util.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener, VideoPlayerGlue.PlaylistActionListener {
+public class TVVideoPlayerFragment extends VideoSupportFragment implements FavoriteActionListener, VideoPlayerGlue.PlaylistActionListener {
     public static final int defaultSelection;
 
-    public FavoriteStore favoritesStore;
+    public DatabaseHelper favoritesStore;
     public VideoPlayerGlue<VideoPlayerAdapter> playerController;
-    public c.m.j.c_2 relatedAdapter;
+    public ArrayObjectAdapter relatedAdapter;
 
     public VideoPlayerAdapter playerAdapter;
     public PlaylistNavigator playlistNavigator;
     public ChannelPlaylist allPlaylist;
     public FavoritePlaylist favPlaylist;
     public HistoryPlaylist historyPlaylist;
-    public final b0 fragmentCallbacks = new b0(this);
+    public final VideoSupportFragmentGlueHost fragmentCallbacks = new VideoSupportFragmentGlueHost(this);
 
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override // android.media.AudioManager.OnAudioFocusChangeListener
@@ -221,13 +225,13 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         }
     }
 
-    public final class ItemClickListener implements c1, FavoriteActionListener {
+    public final class ItemClickListener implements OnItemViewClickedListener, FavoriteActionListener {
         private ItemClickListener() {
         }
 
-        @Override // c.m.j.c1
+        @Override // OnItemViewClickedListener
         @SuppressLint("WrongConstant")
-        public void a(p1.a itemViewHolder, Object item, w1.b_2 rowViewHolder, t1 row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             // Only assigned in the branches that break out of the switch. Every other path returns
             // first, so the channel id write at the end happens only after a matching item has
             // started playing.
@@ -306,11 +310,11 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         }
 
         @Override // FavoriteActionListener
-        public void onRemoveFavorite(c.m.j.b_2 action) {
+        public void onRemoveFavorite(Action action) {
         }
 
         @Override // FavoriteActionListener
-        public void onAddFavorite(c.m.j.b_2 action) {
+        public void onAddFavorite(Action action) {
         }
     }
 
@@ -320,7 +324,7 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         super.onCreate(bundle);
         // Created before anything else so the favorite handlers can use it as soon as the controls
         // appear.
-        this.favoritesStore = new FavoriteStore(getActivity());
+        this.favoritesStore = new DatabaseHelper(getActivity());
         String playListForm = AppState.currentPlayForm;
         playListForm.hashCode();
         char formIndex = '\uffff';
@@ -378,7 +382,7 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         // displayMode is set before the adapter is handed to the glue.
         this.playerAdapter.displayMode = Integer.MIN_VALUE;
         this.playerController = new VideoPlayerGlue<>(getActivity(), this.playerAdapter, this, this.playlistNavigator);
-        this.playerController.g(this.fragmentCallbacks);
+        this.playerController.setHost(this.fragmentCallbacks);
         String uulink = AppState.currentTitle;
         String ull = AppState.currentSubtitle;
         String logo = AppState.currentUrl;
@@ -390,36 +394,36 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         if (requestAudioFocus != 1) {
             Log.w("VideoConExoPlayer", "video player cannot obtain audio focus!");
         }
-        if (this.playerController.d()) {
+        if (this.playerController.isPrepared()) {
             // The seek provider is given the duration and one hundredth of it as its interval. For
             // example, 600000 ms gives a step of 6000 ms.
-            this.playerController.t = new FrameSeekDataProvider(this.playerController.i(), this.playerController.i() / 100, "/sdcard/seek/frame_%04d.jpg");
+            this.playerController.setSeekProvider(new FrameSeekDataProvider(this.playerController.getDuration(), this.playerController.getDuration() / 100, "/sdcard/seek/frame_%04d.jpg"));
         } else {
-            this.playerController.b(new SeekProviderCallback());
+            this.playerController.addPlayerCallback(new SeekProviderCallback());
         }
-        this.playerController.u(uulink);
-        this.playerController.t(ull);
+        this.playerController.setTitle(uulink);
+        this.playerController.setSubtitle(ull);
         // Any URL containing "http" or "rtmp" anywhere is used as it is. Everything else goes
         // through c.m.b_2.M first. The same test appears in playFavorite, playHistory and
         // playAllItem, so a change here should be made in all four places.
         if (logo.contains("http") || logo.contains("rtmp")) {
             VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
-            glue.e.setDataSource(Uri.parse(logo));
+            glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
             String resolvedUrl = c.m.b_2.M(logo);
-            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         // The data source has to be set before this call, because startWhenReady may start
         // playback right away.
         startWhenReady(this.playerController);
-        l(2);
-        j presenterSelector = new j();
-        presenterSelector.c(this.playerController.f.getClass(), this.playerController.g);
-        presenterSelector.c(t0.class, new u0());
-        c.m.j.c_2 rowsAdapter = new c.m.j.c_2(presenterSelector);
-        rowsAdapter.h(this.playerController.f);
-        j0 headerItem = new j0(-1L, getString(R.string.related_movies));
+        setBackgroundType(2);
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        presenterSelector.addClassPresenter(this.playerController.getControlsRow().getClass(), this.playerController.getPlaybackRowPresenter());
+        presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
+        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(presenterSelector);
+        rowsAdapter.add(this.playerController.getControlsRow());
+        HeaderItem headerItem = new HeaderItem(-1L, getString(R.string.related_movies));
         String playListForm2 = AppState.currentPlayForm;
         playListForm2.hashCode();
         char formIndex2 = '\uffff';
@@ -446,28 +450,28 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         switch (formIndex2) {
             case 0:
                 ChannelCardPresenter channelPresenter = new ChannelCardPresenter();
-                this.relatedAdapter = new c.m.j.c_2(channelPresenter);
+                this.relatedAdapter = new ArrayObjectAdapter(channelPresenter);
                 // The related row starts empty and is filled by the loader one second later. The
                 // adapter must already exist before the runnable runs.
                 new Handler().postDelayed(new LoadChannelsRunnable(this), 1000L);
                 break;
             case 1:
                 FavoriteCardPresenter favoritePresenter = new FavoriteCardPresenter();
-                this.relatedAdapter = new c.m.j.c_2(favoritePresenter);
+                this.relatedAdapter = new ArrayObjectAdapter(favoritePresenter);
                 new Handler().postDelayed(new LoadFavoritesRunnable(this), 1000L);
                 break;
             case 2:
                 HistoryCardPresenter historyPresenter = new HistoryCardPresenter();
-                this.relatedAdapter = new c.m.j.c_2(historyPresenter);
+                this.relatedAdapter = new ArrayObjectAdapter(historyPresenter);
                 new Handler().postDelayed(new LoadHistoryRunnable(this), 1000L);
                 break;
         }
         // The related row is added after the player controls row, so it appears below them.
-        rowsAdapter.h(new t0(headerItem, this.relatedAdapter));
+        rowsAdapter.add(new ListRow(headerItem, this.relatedAdapter));
         // Clicks are handled by ItemClickListener, which uses the same play-form dispatch as
         // navigation.
-        j = new ItemClickListener();
-        k(rowsAdapter);
+        setOnItemViewClickedListener(new ItemClickListener());
+        setAdapter(rowsAdapter);
     }
 
     /**
@@ -475,25 +479,22 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
      * starts at once. Otherwise a one-time listener waits for the prepared state and then removes
      * itself.
      */
-    public static void startWhenReady(c.m.f.d_2 player) {
-        if (player.d()) {
-            c.m.f.a glue = (c.m.f.a) player;
-            glue.e.i();
+    public static void startWhenReady(PlaybackGlue player) {
+        if (player.isPrepared()) {
+            PlaybackBaseControlGlue glue = (PlaybackBaseControlGlue) player;
+            glue.getPlayerAdapter().play();
             return;
         }
         // start playback once the glue reports it is prepared
-        player.b(new c.m.f.d_2.a() {
+        player.addPlayerCallback(new PlaybackGlue.PlayerCallback() {
             @Override
-            public void a(c.m.f.d_2 source) {
-                if (source.d()) {
+            public void onPreparedStateChanged(PlaybackGlue source) {
+                if (source.isPrepared()) {
                     // The listener removes itself once it has fired, so later prepared callbacks,
                     // for example after a data source change, do not start playback again through
                     // a stale listener.
-                    ArrayList<c.m.f.d_2.a> listeners = source.d;
-                    if (listeners != null) {
-                        listeners.remove(this);
-                    }
-                    ((c.m.f.a) source).e.i();
+                    source.removePlayerCallback(this);
+                    ((PlaybackBaseControlGlue) source).getPlayerAdapter().play();
                 }
             }
         });
@@ -507,16 +508,16 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         if (item == null) {
             return;
         }
-        hVideoFragment.playerController.u(item.title);
-        hVideoFragment.playerController.t(item.subtitle);
+        hVideoFragment.playerController.setTitle(item.title);
+        hVideoFragment.playerController.setSubtitle(item.subtitle);
         String logo = item.url;
         if (logo.contains("http") || logo.contains("rtmp")) {
             VideoPlayerGlue<VideoPlayerAdapter> glue = hVideoFragment.playerController;
-            glue.e.setDataSource(Uri.parse(logo));
+            glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
             String resolvedUrl = c.m.b_2.M(logo);
-            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(hVideoFragment.playerController);
     }
@@ -528,31 +529,31 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         if (historyItem == null) {
             return;
         }
-        hVideoFragment.playerController.u(historyItem.title);
-        hVideoFragment.playerController.t(historyItem.subtitle);
+        hVideoFragment.playerController.setTitle(historyItem.title);
+        hVideoFragment.playerController.setSubtitle(historyItem.subtitle);
         String logo = historyItem.url;
         if (logo.contains("http") || logo.contains("rtmp")) {
             VideoPlayerGlue<VideoPlayerAdapter> glue = hVideoFragment.playerController;
-            glue.e.setDataSource(Uri.parse(logo));
+            glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
             String resolvedUrl = c.m.b_2.M(logo);
-            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(hVideoFragment.playerController);
     }
 
     @SuppressLint("WrongConstant")
     public final void playAllItem(Channel allItem) {
-        playerController.u(allItem.title);
-        playerController.t(allItem.subtitle);
+        playerController.setTitle(allItem.title);
+        playerController.setSubtitle(allItem.subtitle);
         if (allItem.url.contains("http") || allItem.url.contains("rtmp")) {
             VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
-            glue.e.setDataSource(Uri.parse(allItem.url));
+            glue.getPlayerAdapter().setDataSource(Uri.parse(allItem.url));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
             String resolvedUrl = c.m.b_2.M(allItem.url);
-            glue2.e.setDataSource(Uri.parse(resolvedUrl));
+            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(this.playerController);
     }
@@ -563,9 +564,9 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
      */
     @Override // android.app.Fragment
     public void onPause() {
-        c.m.f.a controller = this.playerController;
+        PlaybackBaseControlGlue controller = this.playerController;
         if (controller != null) {
-            controller.e.h();
+            controller.getPlayerAdapter().pause();
         }
         super.onPause();
     }
@@ -573,15 +574,15 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
     @Override // android.app.Fragment
     public void onResume() {
         // Restarts playback on every resume, even if the user had paused it before leaving.
-        c.m.f.a controller = this.playerController;
+        PlaybackBaseControlGlue controller = this.playerController;
         if (controller != null) {
-            controller.e.i();
+            controller.getPlayerAdapter().play();
         }
         super.onResume();
     }
 
     @Override // FavoriteActionListener
-    public void onRemoveFavorite(c.m.j.b_2 action) {
+    public void onRemoveFavorite(Action action) {
         String uulink = AppState.currentTitle;
         String ull = AppState.currentSubtitle;
         String logo = AppState.currentUrl;
@@ -610,12 +611,12 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
         }.execute(new Boolean[0]);
         // Updates the thumbs action state at once, without waiting for the background removal to
         // finish.
-        j1.k thumbsAction = (j1.k) action;
+        PlaybackControlsRow.ThumbsDownAction thumbsAction = (PlaybackControlsRow.ThumbsDownAction) action;
         this.playerController.B(thumbsAction);
     }
 
     @Override // FavoriteActionListener
-    public void onAddFavorite(c.m.j.b_2 action) {
+    public void onAddFavorite(Action action) {
         // The entry is built from the current AppState when the action fires. Duplicates are keyed
         // by URL alone.
         ChannelItem favoriteItem = new ChannelItem();
@@ -643,7 +644,7 @@ public class TVVideoPlayerFragment extends a0 implements FavoriteActionListener,
             }
         }.execute(new String[0]);
         // As with removal, the action state changes before the background insert finishes.
-        j1.l thumbsAction = (j1.l) action;
+        PlaybackControlsRow.ThumbsUpAction thumbsAction = (PlaybackControlsRow.ThumbsUpAction) action;
         this.playerController.B(thumbsAction);
     }
 

@@ -3,9 +3,10 @@ package d.b.a.a.h.i.history;
 import android.content.Intent;
 
 import c.m.b_2;
-import c.m.j.c1;
-import c.m.j.p1;
-import c.m.j.w1;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.ralbedex.livecricket.livesports.television.tvplayer.TVVideoPlayerActivity;
 
@@ -16,29 +17,29 @@ import tv.iptv.player.app.util.AppState;
  * Starts the player for a history entry; any exception, such as a null url, is ignored and the
  * click does nothing.
  */
-public final class HistoryClickListener implements c1 {
+public final class HistoryClickListener implements OnItemViewClickedListener {
     public final HistoryFragment fragment;
 
     @Override
-    public final void a(p1.a viewHolder, Object item, w1.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         HistoryItem data = (HistoryItem) item;
         Intent intent;
         try {
             // A url containing http, rtmp, rtsp or rtp is passed unchanged; any other value is
             // first transformed by b_2.M.
             if (data.url.contains("http") || data.url.contains("rtmp") || data.url.contains("rtsp") || data.url.contains("rtp")) {
-                AppState.playFrom = "PLAY_FORM_HIS";
+                AppState.currentPlayForm = "PLAY_FORM_HIS";
                 intent = new Intent(fragment.getActivity(), TVVideoPlayerActivity.class);
                 intent.putExtra("url", data.url);
                 intent.putExtra("icon", data.icon);
             } else {
-                AppState.playFrom = "PLAY_FORM_HIS";
+                AppState.currentPlayForm = "PLAY_FORM_HIS";
                 intent = new Intent(fragment.getActivity(), TVVideoPlayerActivity.class);
                 intent.putExtra("url", b_2.M(data.url));
                 intent.putExtra("icon", data.icon);
             }
-            intent.putExtra("name", data.name);
-            intent.putExtra("category", data.category);
+            intent.putExtra("name", data.title);
+            intent.putExtra("category", data.subtitle);
             fragment.startActivity(intent);
         } catch (Exception e) {
         }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import c.m.d.i;
-import c.m.j.c_2;
-import c.m.j.p2;
+import androidx.leanback.app.BrowseSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import tv.iptv.player.app.data.db.DatabaseHelper;
 import tv.iptv.player.app.data.db.model.HistoryItem;
@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryFragment extends BaseGridFragment {
-    public c_2 adapter = new c_2(new HistoryCardPresenter());
+    public ArrayObjectAdapter adapter = new ArrayObjectAdapter(new HistoryCardPresenter());
     public DatabaseHelper database;
 
     public HistoryFragment() {
         HistoryClickListener clickListener = new HistoryClickListener(this);
         this.e = clickListener;
-        p2 gridPresenter = this.c_4;
+        VerticalGridPresenter gridPresenter = this.c_4;
         if (gridPresenter != null) {
-            gridPresenter.d = clickListener;
+            gridPresenter.setOnItemViewClickedListener(clickListener);
         }
     }
 
@@ -38,12 +38,12 @@ public class HistoryFragment extends BaseGridFragment {
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         this.database = databaseHelper;
         List<HistoryItem> hisItems = databaseHelper.getHistory();
-        p2 gridPresenter = new p2(1);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(1);
         // The grid uses eight columns.
-        gridPresenter.j(8);
+        gridPresenter.setNumberOfColumns(8);
         x(gridPresenter);
         HistoryCardPresenter cardPresenter = new HistoryCardPresenter();
-        c_2 gridAdapter = new c_2(cardPresenter);
+        ArrayObjectAdapter gridAdapter = new ArrayObjectAdapter(cardPresenter);
         this.adapter = gridAdapter;
         this.b = gridAdapter;
         R();
@@ -58,8 +58,8 @@ public class HistoryFragment extends BaseGridFragment {
         } else {
             Toast.makeText(getActivity(), "No items played recently!", 1).show();
         }
-        i.p event = this.h;
-        event.c.a(event);
+        BrowseSupportFragment.MainFragmentAdapter event = this.h;
+        event.getFragmentHost().notifyDataReady(event);
     }
 
     @Override

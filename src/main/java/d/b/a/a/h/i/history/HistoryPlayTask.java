@@ -19,6 +19,6 @@ public final class HistoryPlayTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.adapter.i(0, this.history);
+        this.fragment.adapter.addAll(0, this.history);
     }
 }

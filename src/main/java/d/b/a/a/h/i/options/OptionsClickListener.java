@@ -2,9 +2,9 @@ package d.b.a.a.h.i.options;
 
 import android.content.Intent;
 
-import c.m.j.h_2;
-import c.m.j.p1;
-import c.m.j.w1;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import com.ralbedex.livecricket.livesports.television.dialog.DialogExampleActivity;
 
@@ -15,11 +15,11 @@ import tv.iptv.player.app.util.AppState;
  * Only the three clear options lead anywhere; Feedback, Rate, Share and Check Internet hit the
  * default and do nothing.
  */
-public final class OptionsClickListener implements h_2 {
+public final class OptionsClickListener implements BaseOnItemViewClickedListener {
     public final OptionsFragment fragment;
 
     @Override
-    public final void a(p1.a viewHolder, Object item, w1.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         String title = ((OptionCard) item).title;
         String fromTask;
         Intent intent;

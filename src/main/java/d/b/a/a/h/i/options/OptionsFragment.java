@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c.m.d.x;
-import c.m.j.c_2;
-import c.m.j.u0;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
+import androidx.leanback.widget.ListRowPresenter;
 
-public class OptionsFragment extends x {
-    public final c_2 adapter;
+public class OptionsFragment extends RowsSupportFragment {
+    public final ArrayObjectAdapter adapter;
 
     public OptionsFragment() {
-        u0 rowPresenter = new u0();
-        // Presenter option e is set to 2 before the adapter is built around it.
-        rowPresenter.e = 2;
-        c_2 rowsAdapter = new c_2(rowPresenter);
+        // The row presenter zooms a focused card by the medium factor.
+        ListRowPresenter rowPresenter = new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM);
+        ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(rowPresenter);
         this.adapter = rowsAdapter;
-        g(rowsAdapter);
+        setAdapter(rowsAdapter);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class OptionsFragment extends x {
         // The row is built 200 ms after attach, and the task checks isAdded in case the fragment
         // has detached by then.
         new Handler().postDelayed(new OptionsLoadTask(this), 200L);
-        m(new OptionsClickListener(this));
+        setOnItemViewClickedListener(new OptionsClickListener(this));
     }
 
     @Override

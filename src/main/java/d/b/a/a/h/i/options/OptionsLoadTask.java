@@ -1,7 +1,7 @@
 package d.b.a.a.h.i.options;
 
-import c.m.j.c_2;
-import c.m.j.j0;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
 
 import tv.iptv.player.app.ui.model.CardTitles;
 import tv.iptv.player.app.ui.model.OptionCard;
@@ -22,7 +22,7 @@ public final class OptionsLoadTask implements Runnable {
         OptionsFragment optionsFragment = fragment;
         // Only build the options row while the fragment is still attached
         if (optionsFragment.isAdded()) {
-            c_2 rowsAdapter = optionsFragment.adapter;
+            ArrayObjectAdapter rowsAdapter = optionsFragment.adapter;
             List<String> titles = CardTitles.titles;
             ArrayList<OptionCard> list = new ArrayList<>();
             OptionCard feedback = new OptionCard();
@@ -56,18 +56,18 @@ public final class OptionsLoadTask implements Runnable {
             clearPlaylists.iconName = "ic_tv_playlist";
             list.add(clearPlaylists);
             OptionCardPresenter cardPresenter = new OptionCardPresenter(optionsFragment.getActivity());
-            c_2 cardsAdapter = new c_2(cardPresenter);
+            ArrayObjectAdapter cardsAdapter = new ArrayObjectAdapter(cardPresenter);
             // The cards are added to the adapter one by one, and the same list is also handed to
             // the row.
             for (OptionCard card : list) {
-                cardsAdapter.h(card);
+                cardsAdapter.add(card);
             }
             // The header id is -1.
-            j0 header = new j0(-1L, "OPTIONS");
-            rowsAdapter.h(new CardListRow(header, cardsAdapter, list));
+            HeaderItem header = new HeaderItem(-1L, "OPTIONS");
+            rowsAdapter.add(new CardListRow(header, cardsAdapter, list));
             // Signals the fragment's event once the row exists, matching the call made at the end
             // of the grid fragments' onCreate.
-            optionsFragment.n().c.a(optionsFragment.n());
+            optionsFragment.getMainFragmentAdapter().getFragmentHost().notifyDataReady(optionsFragment.getMainFragmentAdapter());
         }
     }
 

@@ -1,6 +1,6 @@
 package d.b.a.a.h.i.playlist;
 
-import c.m.j.c_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import tv.iptv.player.app.data.db.model.PlaylistItem;
 import tv.iptv.player.app.ui.model.CardTitles;
@@ -16,14 +16,14 @@ public final class AddNewPlaylistTask implements Runnable {
 
     @Override
     public final void run() {
-        c_2 adapter = fragment.adapter;
+        ArrayObjectAdapter adapter = fragment.adapter;
         List<String> titles = CardTitles.titles;
         ArrayList items = new ArrayList<>();
         PlaylistItem playlistItem = new PlaylistItem();
         playlistItem.title = "New";
         playlistItem.subtitle = "Load a new IPTV playlist";
         items.add(playlistItem);
-        adapter.i(0, items);
+        adapter.addAll(0, items);
     }
 
     public AddNewPlaylistTask(PlaylistFragment fragment) {

@@ -1,6 +1,6 @@
 package d.b.a.a.h.i.playlist;
 
-import c.m.j.c_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import tv.iptv.player.app.data.db.model.PlaylistItem;
 import tv.iptv.player.app.ui.model.CardTitles;
@@ -18,15 +18,15 @@ public final class AddNowPlayingTask implements Runnable {
 
     @Override
     public final void run() {
-        c_2 adapter = fragment.adapter;
+        ArrayObjectAdapter adapter = fragment.adapter;
         List<String> titles = CardTitles.titles;
         ArrayList items = new ArrayList<>();
         PlaylistItem playlistItem = new PlaylistItem();
         playlistItem.title = "Now Playing";
-        playlistItem.subtitle = AppState.nowPlaying;
+        playlistItem.subtitle = AppState.currentTitle;
         items.add(playlistItem);
         // Slot 1 sits between the "New" card at 0 and the saved playlists at 2.
-        adapter.i(1, items);
+        adapter.addAll(1, items);
     }
 
     public AddNowPlayingTask(PlaylistFragment fragment) {

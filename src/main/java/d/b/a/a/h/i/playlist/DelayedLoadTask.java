@@ -11,7 +11,7 @@ public final class DelayedLoadTask implements Runnable {
         PlaylistFragment playlistFragment = fragment;
         // This reads the list field when the task runs, so it picks up whatever onCreate stored
         // before the delay ended.
-        playlistFragment.adapter.i(2, playlistFragment.playlists);
+        playlistFragment.adapter.addAll(2, playlistFragment.playlists);
     }
 
     public DelayedLoadTask(PlaylistFragment fragment) {

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import c.m.b_2;
-import c.m.j.c1;
-import c.m.j.p1;
-import c.m.j.w1;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.ralbedex.livecricket.livesports.television.dialog.DialogExampleActivity;
 import com.ralbedex.livecricket.livesports.television.wizard.PlaylistTVActivity;
@@ -18,11 +19,11 @@ import tv.iptv.player.app.util.AppState;
  * Routes a click on a playlist card by its title: "New" opens the playlist wizard, "Now Playing"
  * only shows a toast, and anything else opens the dialog activity.
  */
-public final class PlaylistClickListener implements c1 {
+public final class PlaylistClickListener implements OnItemViewClickedListener {
     public final PlaylistFragment fragment;
 
     @Override
-    public final void a(p1.a viewHolder, Object item, w1.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         PlaylistItem data = (PlaylistItem) item;
         if (b_2.Z(fragment.getActivity())) {
             Intent intent;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import c.m.d.i;
-import c.m.j.c_2;
-import c.m.j.p2;
+import androidx.leanback.app.BrowseSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import tv.iptv.player.app.data.db.DatabaseHelper;
 import tv.iptv.player.app.data.db.model.PlaylistItem;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PlaylistFragment extends BaseGridFragment {
-    public c_2 adapter = new c_2(new PlaylistCardPresenter());
+    public ArrayObjectAdapter adapter = new ArrayObjectAdapter(new PlaylistCardPresenter());
     public DatabaseHelper database;
     public String tag = PlaylistFragment.class.getSimpleName();
     public List<PlaylistItem> playlists = new ArrayList();
@@ -29,9 +29,9 @@ public class PlaylistFragment extends BaseGridFragment {
     public PlaylistFragment() {
         PlaylistClickListener clickListener = new PlaylistClickListener(this);
         this.e = clickListener;
-        p2 gridPresenter = this.c_4;
+        VerticalGridPresenter gridPresenter = this.c_4;
         if (gridPresenter != null) {
-            gridPresenter.d = clickListener;
+            gridPresenter.setOnItemViewClickedListener(clickListener);
         }
     }
 
@@ -39,11 +39,11 @@ public class PlaylistFragment extends BaseGridFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.database = new DatabaseHelper(getActivity());
-        p2 gridPresenter = new p2(1);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(1);
         // The grid uses two columns.
-        gridPresenter.j(2);
+        gridPresenter.setNumberOfColumns(2);
         x(gridPresenter);
-        c_2 gridAdapter = new c_2(new PlaylistCardPresenter());
+        ArrayObjectAdapter gridAdapter = new ArrayObjectAdapter(new PlaylistCardPresenter());
         this.adapter = gridAdapter;
         this.b = gridAdapter;
         R();
@@ -55,8 +55,8 @@ public class PlaylistFragment extends BaseGridFragment {
         // not the initial empty one.
         this.playlists = this.database.getPlaylists();
         new Handler().postDelayed(new DelayedLoadTask(this), 1000L);
-        i.p event = this.h;
-        event.c.a(event);
+        BrowseSupportFragment.MainFragmentAdapter event = this.h;
+        event.getFragmentHost().notifyDataReady(event);
     }
 
     @Override
