@@ -32,10 +32,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.AppState;
-import app.data.PlaylistRepository;
-import app.data.db.model.ChannelItem;
-import app.data.db.model.FavoriteInfo;
+import tv.iptv.player.app.util.AppState;
+import tv.iptv.player.app.data.db.DatabaseHelper;
+import media.live.sports.app.data.db.entity.ChannelItem;
 import app.databinding.PlayerControls;
 import app.databinding.PlayerViews;
 import app.di.component.ActivityComponent;
@@ -63,8 +62,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -133,7 +132,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
             return true;
         }
     };
-    public FavoriteInfo favoriteInfo = new FavoriteInfo();
+    public ChannelItem favoriteInfo = new ChannelItem();
     public CountDownTimer hideTimer = null;
 
     @Override
@@ -152,10 +151,10 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
         playerViews.tvRelatedCategory.setText(category);
         // The favourite fields are filled before the presenter looks up the favourite state by
         // `stream`. The lookup receives this same object.
-        favoriteInfo.c = name;
-        favoriteInfo.g = icon;
-        favoriteInfo.h = stream;
-        favoriteInfo.e = category;
+        favoriteInfo.title = name;
+        favoriteInfo.icon = icon;
+        favoriteInfo.url = stream;
+        favoriteInfo.subtitle = category;
         presenter.loadFavoriteState(stream, favoriteInfo);
     }
 
@@ -166,15 +165,15 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
         final DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         final DefaultLoadControl loadControl = new DefaultLoadControl();
         final DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
-        final Looper looper = Util.getLooper();
+        final Looper looper = Util.getCurrentOrMainLooper();
         final Clock clock = Clock.DEFAULT;
         AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
         Preconditions.checkState(true);
         // This builds a fresh player with a dummy DRM session manager and binds it to the view
         // with the built-in controller turned off. Playback is then started from `mediaSource`, so
         // that source must already be built.
-        player = new SimpleExoPlayer(this, renderersFactory, trackSelector, loadControl,
-                (DrmSessionManager) DrmSessionManager.DUMMY, bandwidthMeter, analyticsCollector, clock, looper);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory, trackSelector, new DefaultMediaSourceFactory(this), loadControl,
+                bandwidthMeter, analyticsCollector).setClock(clock).setLooper(looper).build();
         playerViews.playerView.setPlayer(player);
         playerViews.playerView.setControllerVisibilityListener(this);
         // The built-in controller stays hidden until `onPlaybackPaused` turns it on.
@@ -296,7 +295,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
             // The presenter is created and its view attached only after the content view is set.
             // Every later call that touches `playerViews` depends on that binding being in place.
             final ActivityComponent activityComponent = (ActivityComponent) this.activityComponent;
-            PlaylistRepository playlistRepository = activityComponent.applicationComponent.getPlaylistRepository();
+            DatabaseHelper playlistRepository = activityComponent.applicationComponent.getPlaylistRepository();
             dagger.internal.Preconditions.checkNotNull(playlistRepository,
                     "Cannot return null from a non-@Nullable component method");
             MediaPresenter<MediaView> mediaPresenter = new MediaPresenter<>(playlistRepository);
@@ -415,10 +414,10 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
                     );
                 // `itemInfo` is filled from the intent extras on every launch, whatever `from`
                 // holds. It is later handed to the presenter on each click.
-                itemInfo.c = extras.getStringExtra("ITEM_NAME");
-                itemInfo.h = extras.getStringExtra("ITEM_STREAM");
-                itemInfo.g = extras.getStringExtra("ITEM_ICON");
-                itemInfo.e = extras.getStringExtra("ITEM_CATEGORY");
+                itemInfo.title = extras.getStringExtra("ITEM_NAME");
+                itemInfo.url = extras.getStringExtra("ITEM_STREAM");
+                itemInfo.icon = extras.getStringExtra("ITEM_ICON");
+                itemInfo.subtitle = extras.getStringExtra("ITEM_CATEGORY");
                 // The start position comes from shared app state. `startPlayback` seeks to it
                 // before preparing, so playback resumes where it was left.
                 resumePosition = AppState.playbackPosition;
@@ -436,13 +435,13 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
                 DefaultLoadControl loadControl = new DefaultLoadControl();
                 DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
-                Looper looper = Util.getLooper();
+                Looper looper = Util.getCurrentOrMainLooper();
                 Clock clock = Clock.DEFAULT;
                 AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
                 Preconditions.checkState(true);
                 DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
-                player = new SimpleExoPlayer(this, renderersFactory, trackSelector, loadControl,
-                        drmSessionManager, bandwidthMeter, analyticsCollector, clock, looper);
+                player = new SimpleExoPlayer.Builder(this, renderersFactory, trackSelector, new DefaultMediaSourceFactory(this), loadControl,
+                        bandwidthMeter, analyticsCollector).setClock(clock).setLooper(looper).build();
                 playerViews.playerView.setPlayer(player);
                 playerViews.playerView.setControllerVisibilityListener(this);
                 playerViews.playerView.setUseController(false);
@@ -510,11 +509,12 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
     public MediaSource buildMediaSource(Uri uri) {
         DataSource.Factory factory = dataSourceFactory;
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        DrmSessionManager<ExoMediaCrypto> drmSessionManager = DrmSessionManager.DUMMY;
+        DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         // Progressive sources are built from the shared data source factory and default
         // extractors, with a dummy DRM session manager.
-        return new ProgressiveMediaSource(uri, factory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy, null, 1048576, null);
+        return new ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager)
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package app.util;
+
+public class Preconditions {
+    public static void checkState(boolean state) {
+        if (!state) throw new IllegalStateException();
+    }
+}
