@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import app.model.Channel;
 
 import com.ralbedex.livecricket.livesports.R;
 import com.ralbedex.livecricket.livesports.mobile.mplayer.MediaPlayerActivity;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import tv.iptv.player.app.data.db.DatabaseHelper;
 import tv.iptv.player.app.util.AppState;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +96,47 @@ public class MediaPlayerActivityTest {
         MediaPlayerActivity activity = start(AppState.allChannels.get(0));
         assertEquals(View.GONE, activity.playerViews.rvPlayer.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    public static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+    }
+
+    @Test
+    public void fullScreenGesturesAndErrorsFollowTheirRules() {
+        AppState.allChannels = new ArrayList<>();
+        AppState.volumeLevel = 7;
+        MediaPlayerActivity activity = start(channel("One", "Cricket", "http://stream.invalid/one.m3u8"));
+
+        activity.playerControls.imgFullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        activity.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
+
+        activity.playerControls.imgVolume.performClick();
+        assertFalse(AppState.soundEnabled);
+        activity.playerControls.imgVolume.performClick();
+        assertTrue(AppState.soundEnabled);
+
+        View rewind = activity.playerViews.rlExoRew;
+        touch(rewind, MotionEvent.ACTION_DOWN, 500);
+        touch(rewind, MotionEvent.ACTION_MOVE, 400);
+        assertEquals("12", activity.playerViews.tvVolume.getText().toString());
+        touch(rewind, MotionEvent.ACTION_MOVE, 0);
+        touch(rewind, MotionEvent.ACTION_UP, 0);
+        assertEquals(15, AppState.volumeLevel);
+        touch(rewind, MotionEvent.ACTION_DOWN, 500);
+        touch(rewind, MotionEvent.ACTION_UP, 500);
+        assertEquals(0, activity.player.getCurrentPosition());
+        touch(activity.playerViews.rlExoFfwd, MotionEvent.ACTION_UP, 500);
+        assertEquals(10000, activity.player.getCurrentPosition());
+
+        ExoPlaybackException error = ExoPlaybackException.createForSource(new IOException("gone"));
+        for (int i = 0; i < 3; i++) activity.onPlayerError(error);
+        assertEquals("", activity.playerViews.tvProgressMessage.getText().toString());
+        activity.onPlayerError(error);
+        assertEquals(error.getMessage(), activity.playerViews.tvProgressMessage.getText().toString());
+        assertEquals(View.GONE, activity.playerViews.dotProgressBar.getVisibility());
     }
 }

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import app.model.Channel;
 
+import media.live.sports.app.data.db.entity.ChannelItem;
+
 import com.ralbedex.livecricket.livesports.television.dialog.DialogExampleActivity;
 import com.ralbedex.livecricket.livesports.television.main.TVMainActivity;
 import com.ralbedex.livecricket.livesports.television.tvplayer.TVVideoPlayerActivity;
@@ -138,8 +140,42 @@ public class TvPlayerTest {
         Intent intent = shadowOf(dialog).getNextStartedActivity();
         assertEquals(3, AppState.allChannels.size());
         assertEquals("Cricket, Two", AppState.allChannels.get(1).title);
+        assertEquals("one", AppState.allChannels.get(0).channelId);
+        assertEquals("http://logo.invalid/1.png", AppState.allChannels.get(0).icon);
+        assertEquals("1", AppState.allChannels.get(1).channelId);
+        assertEquals("Football", AppState.allChannels.get(2).subtitle);
         TVVideoPlayerFragment fragment = play(intent);
         assertEquals("Cricket One", fragment.playerController.getTitle());
         assertEquals("http://stream.invalid/one.m3u8", playing(fragment));
+    }
+
+    @Test
+    public void aPlaylistWithoutChannelsStartsNothing() throws Exception {
+        AppState.fromTask = "FROM_PLAYLIST_TV";
+        Intent open = new Intent().putExtra("FROM_TASK", folder.newFile("empty.m3u").getPath());
+        DialogExampleActivity dialog = Robolectric.buildActivity(DialogExampleActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+        assertEquals(dialog.getString(com.ralbedex.livecricket.livesports.R.string.no_channels), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favoritesDoNotWrapAround() {
+        AppState.currentPlayForm = "PLAY_FORM_FAV";
+        AppState.favoriteItems = new ArrayList<>();
+        for (String title : new String[]{"One", "Two"}) {
+            ChannelItem item = new ChannelItem();
+            item.title = title;
+            item.url = "http://stream.invalid/" + title + ".m3u8";
+            AppState.favoriteItems.add(item);
+        }
+        TVVideoPlayerFragment fragment = play(playerIntent(AppState.favoriteItems.get(0)));
+        assertEquals(2, fragment.relatedAdapter.size());
+        fragment.playerController.onActionClicked(fragment.playerController.skipPrevious);
+        assertEquals("http://stream.invalid/One.m3u8", playing(fragment));
+        fragment.playerController.onActionClicked(fragment.playerController.skipNext);
+        fragment.playerController.onActionClicked(fragment.playerController.skipNext);
+        assertEquals("Two", fragment.playerController.getTitle());
+        assertEquals("http://stream.invalid/Two.m3u8", playing(fragment));
     }
 }
