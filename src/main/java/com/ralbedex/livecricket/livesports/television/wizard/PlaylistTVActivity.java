@@ -38,7 +38,7 @@ public class PlaylistTVActivity extends FragmentActivity {
             Toast.makeText(this, R.string.enter_playlist_path, Toast.LENGTH_SHORT).show();
             return;
         }
-        new SaveTask().execute(name.isEmpty() ? path : name, path);
+        new SaveTask().execute(name, path);
     }
 
     /** Counts the playlist's channels and saves it when it has any. */

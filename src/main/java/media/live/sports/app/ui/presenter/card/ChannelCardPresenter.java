@@ -2,6 +2,7 @@ package media.live.sports.app.ui.presenter.card;
 
 import android.view.ViewGroup;
 
+import androidx.leanback.widget.BaseCardView;
 import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.Presenter;
 
@@ -15,6 +16,8 @@ public class ChannelCardPresenter extends Presenter {
         ImageCardView card = new ImageCardView(parent.getContext());
         card.setFocusable(true);
         card.setFocusableInTouchMode(true);
+        card.setInfoVisibility(BaseCardView.CARD_REGION_VISIBLE_ALWAYS);
+        card.setMainImageDimensions(240, 135);
         return new ViewHolder(card);
     }
 
