@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tv.iptv.player.app.data.db.DatabaseHelper;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television")
 public class TvOptionsTest {
 
     /** Starts the launcher and opens its Options page. */
