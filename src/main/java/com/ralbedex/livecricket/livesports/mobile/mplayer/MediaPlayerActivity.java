@@ -169,7 +169,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
         final Clock clock = Clock.DEFAULT;
         AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
         Preconditions.checkState(true);
-        // This builds a fresh player with a dummy DRM session manager and binds it to the view
+        // This builds a fresh player with the default media source factory and binds it to the view
         // with the built-in controller turned off. Playback is then started from `mediaSource`, so
         // that source must already be built.
         player = new SimpleExoPlayer.Builder(this, renderersFactory, trackSelector, new DefaultMediaSourceFactory(this), loadControl,
