@@ -88,17 +88,22 @@ public class TvPlayerTest {
     }
 
     @Test
-    public void thumbsUpAddsTheChannelToTheFavoritesAndThumbsDownRemovesIt() {
+    public void thumbsUpAddsTheChannelNowShownToTheFavoritesAndThumbsDownRemovesIt() {
         AppState.currentPlayForm = "PLAY_FORM_ALL";
-        TVVideoPlayerFragment fragment = play(playerIntent(channel("One", "http://stream.invalid/one.m3u8")));
+        AppState.allChannels = new ArrayList<>();
+        AppState.allChannels.add(channel("One", "http://stream.invalid/one.m3u8"));
+        AppState.allChannels.add(channel("Two", "http://stream.invalid/two.mp4"));
+        TVVideoPlayerFragment fragment = play(playerIntent(AppState.allChannels.get(0)));
         DatabaseHelper database = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
+        fragment.playerController.onActionClicked(fragment.playerController.skipNext);
         fragment.playerController.onActionClicked(fragment.playerController.thumbsUp);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("One", database.findByUrl("http://stream.invalid/one.m3u8").title);
+        assertNull(database.findByUrl("http://stream.invalid/one.m3u8"));
+        assertEquals("Two", database.findByUrl("http://stream.invalid/two.mp4").title);
         fragment.playerController.onActionClicked(fragment.playerController.thumbsDown);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(database.findByUrl("http://stream.invalid/one.m3u8"));
+        assertNull(database.findByUrl("http://stream.invalid/two.mp4"));
         assertEquals(fragment.getString(com.ralbedex.livecricket.livesports.R.string.removed_favorite), ShadowToast.getTextOfLatestToast());
     }
 

@@ -508,6 +508,10 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         if (item == null) {
             return;
         }
+        AppState.currentTitle = item.title;
+        AppState.currentSubtitle = item.subtitle;
+        AppState.currentUrl = item.url;
+        AppState.currentChannelId = item.channelId;
         hVideoFragment.playerController.setTitle(item.title);
         hVideoFragment.playerController.setSubtitle(item.subtitle);
         String logo = item.url;
@@ -529,6 +533,10 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         if (historyItem == null) {
             return;
         }
+        AppState.currentTitle = historyItem.title;
+        AppState.currentSubtitle = historyItem.subtitle;
+        AppState.currentUrl = historyItem.url;
+        AppState.currentChannelId = historyItem.channelId;
         hVideoFragment.playerController.setTitle(historyItem.title);
         hVideoFragment.playerController.setSubtitle(historyItem.subtitle);
         String logo = historyItem.url;
@@ -545,6 +553,10 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
 
     @SuppressLint("WrongConstant")
     public final void playAllItem(Channel allItem) {
+        AppState.currentTitle = allItem.title;
+        AppState.currentSubtitle = allItem.subtitle;
+        AppState.currentUrl = allItem.url;
+        AppState.currentChannelId = allItem.channelId;
         playerController.setTitle(allItem.title);
         playerController.setSubtitle(allItem.subtitle);
         if (allItem.url.contains("http") || allItem.url.contains("rtmp")) {
