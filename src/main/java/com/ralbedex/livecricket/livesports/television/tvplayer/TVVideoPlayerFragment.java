@@ -508,10 +508,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         if (item == null) {
             return;
         }
-        AppState.currentTitle = item.title;
-        AppState.currentSubtitle = item.subtitle;
-        AppState.currentUrl = item.url;
-        AppState.currentChannelId = item.channelId;
+        setNowPlaying(item);
         hVideoFragment.playerController.setTitle(item.title);
         hVideoFragment.playerController.setSubtitle(item.subtitle);
         String logo = item.url;
@@ -533,10 +530,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         if (historyItem == null) {
             return;
         }
-        AppState.currentTitle = historyItem.title;
-        AppState.currentSubtitle = historyItem.subtitle;
-        AppState.currentUrl = historyItem.url;
-        AppState.currentChannelId = historyItem.channelId;
+        setNowPlaying(historyItem);
         hVideoFragment.playerController.setTitle(historyItem.title);
         hVideoFragment.playerController.setSubtitle(historyItem.subtitle);
         String logo = historyItem.url;
@@ -551,12 +545,17 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         startWhenReady(hVideoFragment.playerController);
     }
 
+    /** The favorite handlers and the Now Playing card read these, so every switch of channel sets them. */
+    private static void setNowPlaying(Channel item) {
+        AppState.currentTitle = item.title;
+        AppState.currentSubtitle = item.subtitle;
+        AppState.currentUrl = item.url;
+        AppState.currentChannelId = item.channelId;
+    }
+
     @SuppressLint("WrongConstant")
     public final void playAllItem(Channel allItem) {
-        AppState.currentTitle = allItem.title;
-        AppState.currentSubtitle = allItem.subtitle;
-        AppState.currentUrl = allItem.url;
-        AppState.currentChannelId = allItem.channelId;
+        setNowPlaying(allItem);
         playerController.setTitle(allItem.title);
         playerController.setSubtitle(allItem.subtitle);
         if (allItem.url.contains("http") || allItem.url.contains("rtmp")) {
