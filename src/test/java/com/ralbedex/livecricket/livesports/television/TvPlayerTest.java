@@ -182,5 +182,8 @@ public class TvPlayerTest {
         fragment.playerController.onActionClicked(fragment.playerController.skipNext);
         assertEquals("Two", fragment.playerController.getTitle());
         assertEquals("http://stream.invalid/Two.m3u8", playing(fragment));
+        assertEquals("http://stream.invalid/Two.m3u8", AppState.currentUrl);
+        fragment.playerController.onActionClicked(fragment.playerController.skipPrevious);
+        assertEquals("http://stream.invalid/One.m3u8", AppState.currentUrl);
     }
 }

@@ -73,11 +73,11 @@ public class TvPlaylistsTest {
     public void wizardSavesAPlaylistThatThePageShowsAndOpens() throws IOException {
         AppState.currentTitle = "Cricket One";
         String path = writeM3u(folder).getPath();
-        assertTrue(save("Sports", path).isFinishing());
+        assertTrue(save("News", path).isFinishing());
         DatabaseHelper database = new DatabaseHelper(RuntimeEnvironment.getApplication());
         Cursor saved = database.getReadableDatabase().rawQuery("SELECT playlistName, storagePath, totalChannel FROM Playlist", null);
         saved.moveToFirst();
-        assertEquals("Sports", saved.getString(0));
+        assertEquals("News", saved.getString(0));
         assertEquals(path, saved.getString(1));
         assertEquals(3, saved.getInt(2));
         saved.close();
@@ -88,9 +88,9 @@ public class TvPlaylistsTest {
         for (ImageCardView card : TvOptionsTest.cards(activity.getWindow().getDecorView(), new ArrayList<>())) {
             shown.add(card.getTitleText() + "|" + card.getContentText());
         }
-        assertEquals(List.of("New|Load a new IPTV playlist", "Now Playing|Cricket One", "Sports|" + path), shown);
+        assertEquals(List.of("New|Load a new IPTV playlist", "Now Playing|Cricket One", "News|" + path), shown);
 
-        Intent intent = TvOptionsTest.clickCard(activity, "Sports");
+        Intent intent = TvOptionsTest.clickCard(activity, "News");
         assertEquals(DialogExampleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(path, intent.getStringExtra("FROM_TASK"));
         assertEquals("FROM_PLAYLIST_TV", AppState.fromTask);

@@ -63,6 +63,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
     public FavoritePlaylist favPlaylist;
     public HistoryPlaylist historyPlaylist;
     public final VideoSupportFragmentGlueHost fragmentCallbacks = new VideoSupportFragmentGlueHost(this);
+    public final Handler handler = new Handler();
 
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override // android.media.AudioManager.OnAudioFocusChangeListener
@@ -453,17 +454,17 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                 this.relatedAdapter = new ArrayObjectAdapter(channelPresenter);
                 // The related row starts empty and is filled by the loader one second later. The
                 // adapter must already exist before the runnable runs.
-                new Handler().postDelayed(new LoadChannelsRunnable(this), 1000L);
+                this.handler.postDelayed(new LoadChannelsRunnable(this), 1000L);
                 break;
             case 1:
                 FavoriteCardPresenter favoritePresenter = new FavoriteCardPresenter();
                 this.relatedAdapter = new ArrayObjectAdapter(favoritePresenter);
-                new Handler().postDelayed(new LoadFavoritesRunnable(this), 1000L);
+                this.handler.postDelayed(new LoadFavoritesRunnable(this), 1000L);
                 break;
             case 2:
                 HistoryCardPresenter historyPresenter = new HistoryCardPresenter();
                 this.relatedAdapter = new ArrayObjectAdapter(historyPresenter);
-                new Handler().postDelayed(new LoadHistoryRunnable(this), 1000L);
+                this.handler.postDelayed(new LoadHistoryRunnable(this), 1000L);
                 break;
         }
         // The related row is added after the player controls row, so it appears below them.
@@ -590,6 +591,15 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             controller.getPlayerAdapter().play();
         }
         super.onResume();
+    }
+
+    @Override // android.app.Fragment
+    public void onDestroy() {
+        // Gives back the focus taken in onCreate, and drops the related row's loader if it is
+        // still waiting.
+        ((AudioManager) getActivity().getSystemService("audio")).abandonAudioFocus(this.audioFocusListener);
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override // FavoriteActionListener

@@ -20,6 +20,7 @@ import java.util.List;
 public class HistoryFragment extends BaseGridFragment {
     public ArrayObjectAdapter adapter = new ArrayObjectAdapter(new HistoryCardPresenter());
     public DatabaseHelper database;
+    public final Handler handler = new Handler();
 
     public HistoryFragment() {
         HistoryClickListener clickListener = new HistoryClickListener(this);
@@ -54,7 +55,7 @@ public class HistoryFragment extends BaseGridFragment {
             // the database list itself.
             AppState.historyItems = hisItems;
             // The 200 ms delay lets the grid finish setting up before items are inserted.
-            new Handler().postDelayed(new HistoryPlayTask(this, hisItems), 200L);
+            this.handler.postDelayed(new HistoryPlayTask(this, hisItems), 200L);
         } else {
             Toast.makeText(getActivity(), "No items played recently!", 1).show();
         }
@@ -64,6 +65,7 @@ public class HistoryFragment extends BaseGridFragment {
 
     @Override
     public void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -27,12 +27,12 @@ public final class PlaylistClickListener implements OnItemViewClickedListener {
         PlaylistItem data = (PlaylistItem) item;
         if (b_2.Z(fragment.getActivity())) {
             Intent intent;
-            // The checks use contains, so any saved playlist whose title includes "New" also opens
-            // the wizard instead of the dialog.
-            if (data.title.contains("New")) {
+            // The fixed cards are matched by their whole title, so a saved playlist whose title
+            // only includes "New" or "Now Playing" still opens the dialog.
+            if (data.title.equals("New")) {
                 AppState.playlistFlag = false;
                 intent = new Intent(fragment.getActivity(), PlaylistTVActivity.class);
-            } else if (data.title.contains("Now Playing")) {
+            } else if (data.title.equals("Now Playing")) {
                 AppState.playlistFlag = false;
                 // The subtitle holds the current stream text, so this only shows a toast and
                 // navigates nowhere.

@@ -21,6 +21,7 @@ public class PlaylistFragment extends BaseGridFragment {
     public DatabaseHelper database;
     public String tag = PlaylistFragment.class.getSimpleName();
     public List<PlaylistItem> playlists = new ArrayList();
+    public final Handler handler = new Handler();
 
     /**
      * The listener is stored in both places because the grid presenter may already exist, and
@@ -49,18 +50,20 @@ public class PlaylistFragment extends BaseGridFragment {
         R();
         // All three tasks wait 1000 ms and are posted in this order, so on one Handler they fill
         // slots 0, 1 and 2 in sequence.
-        new Handler().postDelayed(new AddNewPlaylistTask(this), 1000L);
-        new Handler().postDelayed(new AddNowPlayingTask(this), 1000L);
+        this.handler.postDelayed(new AddNewPlaylistTask(this), 1000L);
+        this.handler.postDelayed(new AddNowPlayingTask(this), 1000L);
         // This runs before the delayed task fires, so DelayedLoadTask sees the fetched list and
         // not the initial empty one.
         this.playlists = this.database.getPlaylists();
-        new Handler().postDelayed(new DelayedLoadTask(this), 1000L);
+        this.handler.postDelayed(new DelayedLoadTask(this), 1000L);
         BrowseSupportFragment.MainFragmentAdapter event = this.h;
         event.getFragmentHost().notifyDataReady(event);
     }
 
     @Override
     public void onDestroy() {
+        // The tasks still waiting are dropped, so none runs after the page is gone.
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         String str = this.tag;
         Log.e(str, "onDestroy: ");
