@@ -604,11 +604,11 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
         Context context = ((MainView) mvpView).getViewContext();
         switch (itemId) {
             case android.R.id.home:
-                throttleClick();
+                if (throttleClick()) break;
                 ((MainView) mvpView).onHomeSelected();
                 break;
             case R.id.action_recent:
-                throttleClick();
+                if (throttleClick()) break;
                 ((MainView) mvpView).showRecent();
                 break;
 
@@ -625,7 +625,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
                 }
                 break;
             case R.id.action_favorite:
-                throttleClick();
+                if (throttleClick()) break;
                 ((MainView) mvpView).showFavorites();
                 break;
             case R.id.action_fb:
@@ -675,17 +675,17 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
         switch (viewId) {
 
             case R.id.fabFile:
-                throttleClick();
+                if (throttleClick()) break;
                 ((MainView) mvpView).closeFabMenu();
                 openLocalFile(((MainView) mvpView).getViewContext());
                 break;
             case R.id.fabUrl:
-                throttleClick();
+                if (throttleClick()) break;
                 ((MainView) mvpView).closeFabMenu();
                 loadUrlWithPermission(((MainView) mvpView).getViewContext());
                 break;
             case R.id.fab:
-                throttleClick();
+                if (throttleClick()) break;
                 ((MainView) mvpView).toggleFabMenu();
                 break;
 
@@ -811,6 +811,8 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
                     errorMessage = context.getString(R.string.error_instantiating_decoder,
                             decoderInitException.d.a_4);
                 }
+            } else {
+                errorMessage = context.getString(R.string.error_generic);
             }
         } else {
             errorMessage = context.getString(R.string.error_generic);
@@ -870,7 +872,8 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
             return pr;
         } else {
 
-            pr = pr.substring(0, pr.length() - 4);
+            // The extension is cut at its dot, whether it is .m3u or .m3u8.
+            pr = pr.lastIndexOf(".") > 0 ? pr.substring(0, pr.lastIndexOf(".")) : pr;
         }
         return pr;
     }
@@ -891,13 +894,14 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
 
     /**
      * Records the click time only when at least 1000 ms have passed since the last recorded click.
-     * It returns nothing, so callers go on with their action either way.
+     * It returns true for a click within 1000 ms of the last one, and callers then skip their action.
      */
-    public final void throttleClick() {
+    public final boolean throttleClick() {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
-            return;
+            return true;
         }
         lastClickTime = SystemClock.elapsedRealtime();
+        return false;
     }
 
     @Override
