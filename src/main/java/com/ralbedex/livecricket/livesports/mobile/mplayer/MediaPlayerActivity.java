@@ -498,6 +498,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        if (nativeAd != null) nativeAd.destroy();
         // `nativeAd` and `playerViews` are dropped before `super.onDestroy()`. Nothing after this
         // point may touch the bound views.
         nativeAd = null;
