@@ -894,7 +894,8 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
 
     /**
      * Records the click time only when at least 1000 ms have passed since the last recorded click.
-     * It returns true for a click within 1000 ms of the last one, and callers then skip their action.
+     * It returns true for a click within 1000 ms of the last one, and callers then skip their
+     * action.
      */
     public final boolean throttleClick() {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
