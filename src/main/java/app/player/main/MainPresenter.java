@@ -38,7 +38,7 @@ import app.player.base.BasePresenter;
 import app.util.AppState;
 import app.util.NetworkUtil;
 import app.util.SystemProps;
-import c.m.b_2;
+import c.m.Utils;
 import d.e.a.b.b0;
 import d.e.a.b.i1.w;
 import d.e.a.b.n1.z;
@@ -317,7 +317,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
 
     @Override
     public NativeBannerAdView.Type getBannerType() {
-        return (b_2.Y(((MainView) mvpView).getViewContext()) ? NativeBannerAdView.Type.HEIGHT_100 : NativeBannerAdView.Type.HEIGHT_50);
+        return (Utils.Y(((MainView) mvpView).getViewContext()) ? NativeBannerAdView.Type.HEIGHT_100 : NativeBannerAdView.Type.HEIGHT_50);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
 
     /**
      * Request code 200 matches the code sent from requestStoragePermission. Both blocks below test
-     * the same code, so on a grant both messages are shown, and on a denial b_2.A0 is called
+     * the same code, so on a grant both messages are shown, and on a denial Utils.A0 is called
      * twice.
      */
     @Override
@@ -543,7 +543,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
 
                 ((MainView) mvpView).showMessage("Permission granted successfully\nEnjoy the App");
             } else {
-                b_2.A0(((MainView) mvpView).getViewContext(),
+                Utils.A0(((MainView) mvpView).getViewContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             }
@@ -565,7 +565,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
 
 
             } else {
-                b_2.A0(((MainView) mvpView).getViewContext(),
+                Utils.A0(((MainView) mvpView).getViewContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             }
@@ -630,21 +630,21 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
                 break;
             case R.id.action_fb:
                 if (NetworkUtil.isConnected(((MainView) mvpView).getViewContext())) {
-                    // If no app handles the URI from b_2.L, the fixed page URL in AppState is
-                    // opened through b_2.k0.
+                    // If no app handles the URI from Utils.L, the fixed page URL in AppState is
+                    // opened through Utils.k0.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(b_2.L(context)));
+                        intent.setData(Uri.parse(Utils.L(context)));
                         context.startActivity(intent);
                     } catch (Exception ignored) {
 
-                        b_2.k0(context, AppState.facebookPageUrl);
+                        Utils.k0(context, AppState.facebookPageUrl);
                     }
                 }
                 break;
             case R.id.feedback:
                 if (NetworkUtil.isConnected(((MainView) mvpView).getViewContext())) {
-                    b_2.x0(context);
+                    Utils.x0(context);
                 }
                 break;
             case R.id.action_share:
@@ -736,7 +736,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
     @Override
     public void loadCatalogGroups(String name, ArrayList<Pair<String, List<Channel>>> res, HashMap<String, ArrayList<Channel>> hashMap) {
 
-        ChannelGroup groupFromCatalog = b_2.a0(name);
+        ChannelGroup groupFromCatalog = Utils.a0(name);
         // An empty catalog adds nothing to res or hashMap.
         if (groupFromCatalog.channels.isEmpty()) {
             return;
@@ -828,7 +828,7 @@ public class MainPresenter<V extends MainView> extends BasePresenter<V> implemen
         // Below API 23, nothing is requested. Code 200 must stay in sync with
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b_2.g0(context,
+            if (Utils.g0(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ((MainView) mvpView).showPermissionRationale();
 

@@ -405,14 +405,14 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         this.playerController.setTitle(uulink);
         this.playerController.setSubtitle(ull);
         // Any URL containing "http" or "rtmp" anywhere is used as it is. Everything else goes
-        // through c.m.b_2.M first. The same test appears in playFavorite, playHistory and
-        // playAllItem, so a change here should be made in all four places.
+        // through c.m.Utils.resolveStreamUrl first. The same test appears in playFavorite,
+        // playHistory and playAllItem, so a change here should be made in all four places.
         if (logo.contains("http") || logo.contains("rtmp")) {
             VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
             glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
-            String resolvedUrl = c.m.b_2.M(logo);
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(logo);
             glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         // The data source has to be set before this call, because startWhenReady may start
@@ -518,7 +518,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
-            String resolvedUrl = c.m.b_2.M(logo);
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(logo);
             glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(hVideoFragment.playerController);
@@ -540,7 +540,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
-            String resolvedUrl = c.m.b_2.M(logo);
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(logo);
             glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(hVideoFragment.playerController);
@@ -564,7 +564,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             glue.getPlayerAdapter().setDataSource(Uri.parse(allItem.url));
         } else {
             VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
-            String resolvedUrl = c.m.b_2.M(allItem.url);
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(allItem.url);
             glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(this.playerController);

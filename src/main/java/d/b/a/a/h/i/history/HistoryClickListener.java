@@ -2,7 +2,7 @@ package d.b.a.a.h.i.history;
 
 import android.content.Intent;
 
-import c.m.b_2;
+import c.m.Utils;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -26,7 +26,7 @@ public final class HistoryClickListener implements OnItemViewClickedListener {
         Intent intent;
         try {
             // A url containing http, rtmp, rtsp or rtp is passed unchanged; any other value is
-            // first transformed by b_2.M.
+            // first transformed by Utils.resolveStreamUrl.
             if (data.url.contains("http") || data.url.contains("rtmp") || data.url.contains("rtsp") || data.url.contains("rtp")) {
                 AppState.currentPlayForm = "PLAY_FORM_HIS";
                 intent = new Intent(fragment.getActivity(), TVVideoPlayerActivity.class);
@@ -35,7 +35,7 @@ public final class HistoryClickListener implements OnItemViewClickedListener {
             } else {
                 AppState.currentPlayForm = "PLAY_FORM_HIS";
                 intent = new Intent(fragment.getActivity(), TVVideoPlayerActivity.class);
-                intent.putExtra("url", b_2.M(data.url));
+                intent.putExtra("url", Utils.resolveStreamUrl(data.url));
                 intent.putExtra("icon", data.icon);
             }
             intent.putExtra("name", data.title);

@@ -3,7 +3,7 @@ package d.b.a.a.h.i.playlist;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.m.b_2;
+import c.m.Utils;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -25,7 +25,7 @@ public final class PlaylistClickListener implements OnItemViewClickedListener {
     @Override
     public final void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         PlaylistItem data = (PlaylistItem) item;
-        if (b_2.Z(fragment.getActivity())) {
+        if (Utils.isNetworkConnected(fragment.getActivity())) {
             Intent intent;
             // The fixed cards are matched by their whole title, so a saved playlist whose title
             // only includes "New" or "Now Playing" still opens the dialog.

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class b_2 {
+public class Utils {
 
     /** True when the device has a connected network. */
-    public static boolean Z(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -17,7 +17,7 @@ public class b_2 {
      * The app decodes its hidden stream addresses here. No decoding is written: the address is
      * handed back unchanged.
      */
-    public static String M(String url) {
+    public static String resolveStreamUrl(String url) {
         return url;
     }
 }
