@@ -13,40 +13,40 @@ import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.VerticalGridPresenter;
 
 /**
- * A page of the browse screen that shows the adapter `b` as a grid through the presenter `c_4`,
- * which hands clicks to `e`.
+ * A page of the browse screen that shows the adapter `gridAdapter` as a grid through the presenter
+ * `gridPresenter`, which hands clicks to `onItemViewClickedListener`.
  */
 public class BaseGridFragment extends Fragment implements BrowseSupportFragment.MainFragmentAdapterProvider {
-    public ObjectAdapter b;
-    public VerticalGridPresenter c_4;
-    public OnItemViewClickedListener e;
-    public final BrowseSupportFragment.MainFragmentAdapter h = new BrowseSupportFragment.MainFragmentAdapter(this);
+    public ObjectAdapter gridAdapter;
+    public VerticalGridPresenter gridPresenter;
+    public OnItemViewClickedListener onItemViewClickedListener;
+    public final BrowseSupportFragment.MainFragmentAdapter mainFragmentAdapter = new BrowseSupportFragment.MainFragmentAdapter(this);
     public VerticalGridPresenter.ViewHolder gridViewHolder;
 
     @Override
     public BrowseSupportFragment.MainFragmentAdapter getMainFragmentAdapter() {
-        return h;
+        return mainFragmentAdapter;
     }
 
     /** Sets the grid presenter, with the click listener. */
-    public void x(VerticalGridPresenter presenter) {
-        c_4 = presenter;
-        presenter.setOnItemViewClickedListener(e);
+    public void setGridPresenter(VerticalGridPresenter presenter) {
+        gridPresenter = presenter;
+        presenter.setOnItemViewClickedListener(onItemViewClickedListener);
     }
 
     /** Binds the adapter to the grid, once the grid's view exists. */
-    public void R() {
+    public void updateAdapter() {
         if (gridViewHolder != null) {
-            c_4.onBindViewHolder(gridViewHolder, b);
+            gridPresenter.onBindViewHolder(gridViewHolder, gridAdapter);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getActivity());
-        gridViewHolder = c_4.onCreateViewHolder(root);
+        gridViewHolder = gridPresenter.onCreateViewHolder(root);
         root.addView(gridViewHolder.view);
-        R();
+        updateAdapter();
         return root;
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.leanback.app.BrowseSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
@@ -24,8 +23,8 @@ public class HistoryFragment extends BaseGridFragment {
 
     public HistoryFragment() {
         HistoryClickListener clickListener = new HistoryClickListener(this);
-        this.e = clickListener;
-        VerticalGridPresenter gridPresenter = this.c_4;
+        this.onItemViewClickedListener = clickListener;
+        VerticalGridPresenter gridPresenter = this.gridPresenter;
         if (gridPresenter != null) {
             gridPresenter.setOnItemViewClickedListener(clickListener);
         }
@@ -42,12 +41,12 @@ public class HistoryFragment extends BaseGridFragment {
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter(1);
         // The grid uses eight columns.
         gridPresenter.setNumberOfColumns(8);
-        x(gridPresenter);
+        setGridPresenter(gridPresenter);
         HistoryCardPresenter cardPresenter = new HistoryCardPresenter();
         ArrayObjectAdapter gridAdapter = new ArrayObjectAdapter(cardPresenter);
         this.adapter = gridAdapter;
-        this.b = gridAdapter;
-        R();
+        this.gridAdapter = gridAdapter;
+        updateAdapter();
         // On an empty history the grid stays empty and only a long toast is shown.
         if (hisItems.size() > 0) {
             AppState.historyItems = new ArrayList();
@@ -59,8 +58,7 @@ public class HistoryFragment extends BaseGridFragment {
         } else {
             Toast.makeText(getActivity(), "No items played recently!", 1).show();
         }
-        BrowseSupportFragment.MainFragmentAdapter event = this.h;
-        event.getFragmentHost().notifyDataReady(event);
+        mainFragmentAdapter.getFragmentHost().notifyDataReady(mainFragmentAdapter);
     }
 
     @Override

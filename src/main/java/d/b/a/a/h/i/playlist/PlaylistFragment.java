@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.leanback.app.BrowseSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
@@ -29,8 +28,8 @@ public class PlaylistFragment extends BaseGridFragment {
      */
     public PlaylistFragment() {
         PlaylistClickListener clickListener = new PlaylistClickListener(this);
-        this.e = clickListener;
-        VerticalGridPresenter gridPresenter = this.c_4;
+        this.onItemViewClickedListener = clickListener;
+        VerticalGridPresenter gridPresenter = this.gridPresenter;
         if (gridPresenter != null) {
             gridPresenter.setOnItemViewClickedListener(clickListener);
         }
@@ -43,11 +42,11 @@ public class PlaylistFragment extends BaseGridFragment {
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter(1);
         // The grid uses two columns.
         gridPresenter.setNumberOfColumns(2);
-        x(gridPresenter);
+        setGridPresenter(gridPresenter);
         ArrayObjectAdapter gridAdapter = new ArrayObjectAdapter(new PlaylistCardPresenter());
         this.adapter = gridAdapter;
-        this.b = gridAdapter;
-        R();
+        this.gridAdapter = gridAdapter;
+        updateAdapter();
         // All three tasks wait 1000 ms and are posted in this order, so on one Handler they fill
         // slots 0, 1 and 2 in sequence.
         this.handler.postDelayed(new AddNewPlaylistTask(this), 1000L);
@@ -56,8 +55,7 @@ public class PlaylistFragment extends BaseGridFragment {
         // not the initial empty one.
         this.playlists = this.database.getPlaylists();
         this.handler.postDelayed(new DelayedLoadTask(this), 1000L);
-        BrowseSupportFragment.MainFragmentAdapter event = this.h;
-        event.getFragmentHost().notifyDataReady(event);
+        mainFragmentAdapter.getFragmentHost().notifyDataReady(mainFragmentAdapter);
     }
 
     @Override
