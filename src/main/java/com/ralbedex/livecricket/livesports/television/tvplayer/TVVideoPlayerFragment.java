@@ -62,7 +62,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
     public ChannelPlaylist allPlaylist;
     public FavoritePlaylist favPlaylist;
     public HistoryPlaylist historyPlaylist;
-    public final VideoSupportFragmentGlueHost fragmentCallbacks = new VideoSupportFragmentGlueHost(this);
+    public final VideoSupportFragmentGlueHost glueHost = new VideoSupportFragmentGlueHost(this);
     public final Handler handler = new Handler();
 
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -120,16 +120,14 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             }
             switch (formIndex) {
                 case 0:
-                    TVVideoPlayerFragment hVideoFragment = TVVideoPlayerFragment.this;
                     // Moving through the channel list is left to ChannelPlaylist.next(). Its
                     // result goes straight to playAllItem, which reads fields of the channel
                     // without a null check.
                     Channel channel = this.allPlaylist.next();
                     int selection = TVVideoPlayerFragment.defaultSelection;
-                    hVideoFragment.playAllItem(channel);
+                    playAllItem(channel);
                     return;
                 case 1:
-                    TVVideoPlayerFragment hVideoFragment2 = TVVideoPlayerFragment.this;
                     FavoritePlaylist playlist = this.favPlaylist;
                     ChannelItem channelItem = null;
                     // The favorites list does not wrap. On the last item the position stays put
@@ -141,10 +139,9 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                         playlist.position = nextIndex;
                         channelItem = playlist.items.get(nextIndex);
                     }
-                    TVVideoPlayerFragment.playFavorite(hVideoFragment2, channelItem);
+                    playFavorite(TVVideoPlayerFragment.this, channelItem);
                     return;
                 case 2:
-                    TVVideoPlayerFragment hVideoFragment3 = TVVideoPlayerFragment.this;
                     HistoryPlaylist historyPlaylist = this.historyPlaylist;
                     HistoryItem historyItem = null;
                     // Same rule as the favorites branch: past the last history entry the position
@@ -155,7 +152,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                         historyPlaylist.position = nextIndex;
                         historyItem = historyPlaylist.items.get(nextIndex);
                     }
-                    TVVideoPlayerFragment.playHistory(hVideoFragment3, historyItem);
+                    playHistory(TVVideoPlayerFragment.this, historyItem);
                     return;
                 default:
                     return;
@@ -190,13 +187,11 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             }
             switch (formIndex) {
                 case 0:
-                    TVVideoPlayerFragment hVideoFragment = TVVideoPlayerFragment.this;
                     Channel channel = this.allPlaylist.previous();
                     int selection = TVVideoPlayerFragment.defaultSelection;
-                    hVideoFragment.playAllItem(channel);
+                    playAllItem(channel);
                     return;
                 case 1:
-                    TVVideoPlayerFragment hVideoFragment2 = TVVideoPlayerFragment.this;
                     FavoritePlaylist playlist = this.favPlaylist;
                     ChannelItem channelItem = null;
                     // The previous step never goes below index 0. At the first item the position
@@ -207,10 +202,9 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                         playlist.position = previousIndex;
                         channelItem = playlist.items.get(previousIndex);
                     }
-                    TVVideoPlayerFragment.playFavorite(hVideoFragment2, channelItem);
+                    playFavorite(TVVideoPlayerFragment.this, channelItem);
                     return;
                 case 2:
-                    TVVideoPlayerFragment hVideoFragment3 = TVVideoPlayerFragment.this;
                     HistoryPlaylist historyPlaylist = this.historyPlaylist;
                     int previousIndex2 = historyPlaylist.position - 1;
                     HistoryItem historyItem = null;
@@ -218,7 +212,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                         historyPlaylist.position = previousIndex2;
                         historyItem = historyPlaylist.items.get(previousIndex2);
                     }
-                    TVVideoPlayerFragment.playHistory(hVideoFragment3, historyItem);
+                    playHistory(TVVideoPlayerFragment.this, historyItem);
                     return;
                 default:
                     return;
@@ -266,9 +260,8 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                     // before any AppState field is changed.
                     if (item instanceof Channel) {
                         Channel channel = (Channel) item;
-                        TVVideoPlayerFragment hVideoFragment = TVVideoPlayerFragment.this;
                         int selection = TVVideoPlayerFragment.defaultSelection;
-                        hVideoFragment.playAllItem(channel);
+                        playAllItem(channel);
                         // These AppState fields hold what is playing now. The add and remove
                         // favorite handlers read them later, so they have to be updated on every
                         // switch of channel.
@@ -383,10 +376,10 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         // displayMode is set before the adapter is handed to the glue.
         this.playerAdapter.displayMode = Integer.MIN_VALUE;
         this.playerController = new VideoPlayerGlue<>(getActivity(), this.playerAdapter, this, this.playlistNavigator);
-        this.playerController.setHost(this.fragmentCallbacks);
-        String uulink = AppState.currentTitle;
-        String ull = AppState.currentSubtitle;
-        String logo = AppState.currentUrl;
+        this.playerController.setHost(this.glueHost);
+        String title = AppState.currentTitle;
+        String subtitle = AppState.currentSubtitle;
+        String url = AppState.currentUrl;
         AudioManager audioManager = (AudioManager) getActivity().getSystemService("audio");
         audioManager.getClass();
         // Requests focus for stream 3 (music) with gain type 1 (AUDIOFOCUS_GAIN). A refusal only
@@ -402,18 +395,16 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         } else {
             this.playerController.addPlayerCallback(new SeekProviderCallback());
         }
-        this.playerController.setTitle(uulink);
-        this.playerController.setSubtitle(ull);
+        this.playerController.setTitle(title);
+        this.playerController.setSubtitle(subtitle);
         // Any URL containing "http" or "rtmp" anywhere is used as it is. Everything else goes
         // through c.m.Utils.resolveStreamUrl first. The same test appears in playFavorite,
         // playHistory and playAllItem, so a change here should be made in all four places.
-        if (logo.contains("http") || logo.contains("rtmp")) {
-            VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
-            glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
+        if (url.contains("http") || url.contains("rtmp")) {
+            this.playerController.getPlayerAdapter().setDataSource(Uri.parse(url));
         } else {
-            VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
-            String resolvedUrl = c.m.Utils.resolveStreamUrl(logo);
-            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(url);
+            this.playerController.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         // The data source has to be set before this call, because startWhenReady may start
         // playback right away.
@@ -505,45 +496,39 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
      * A null item means there is nothing to move to, and nothing happens. The title and subtitle
      * are set before the source so the controls show the new entry.
      */
-    public static void playFavorite(TVVideoPlayerFragment hVideoFragment, ChannelItem item) {
+    public static void playFavorite(TVVideoPlayerFragment fragment, ChannelItem item) {
         if (item == null) {
             return;
         }
         setNowPlaying(item);
-        hVideoFragment.playerController.setTitle(item.title);
-        hVideoFragment.playerController.setSubtitle(item.subtitle);
-        String logo = item.url;
-        if (logo.contains("http") || logo.contains("rtmp")) {
-            VideoPlayerGlue<VideoPlayerAdapter> glue = hVideoFragment.playerController;
-            glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
+        fragment.playerController.setTitle(item.title);
+        fragment.playerController.setSubtitle(item.subtitle);
+        if (item.url.contains("http") || item.url.contains("rtmp")) {
+            fragment.playerController.getPlayerAdapter().setDataSource(Uri.parse(item.url));
         } else {
-            VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
-            String resolvedUrl = c.m.Utils.resolveStreamUrl(logo);
-            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(item.url);
+            fragment.playerController.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
-        startWhenReady(hVideoFragment.playerController);
+        startWhenReady(fragment.playerController);
     }
 
     /**
      * Same steps as playFavorite, but for a history entry. A null entry is a no-op.
      */
-    public static void playHistory(TVVideoPlayerFragment hVideoFragment, HistoryItem historyItem) {
+    public static void playHistory(TVVideoPlayerFragment fragment, HistoryItem historyItem) {
         if (historyItem == null) {
             return;
         }
         setNowPlaying(historyItem);
-        hVideoFragment.playerController.setTitle(historyItem.title);
-        hVideoFragment.playerController.setSubtitle(historyItem.subtitle);
-        String logo = historyItem.url;
-        if (logo.contains("http") || logo.contains("rtmp")) {
-            VideoPlayerGlue<VideoPlayerAdapter> glue = hVideoFragment.playerController;
-            glue.getPlayerAdapter().setDataSource(Uri.parse(logo));
+        fragment.playerController.setTitle(historyItem.title);
+        fragment.playerController.setSubtitle(historyItem.subtitle);
+        if (historyItem.url.contains("http") || historyItem.url.contains("rtmp")) {
+            fragment.playerController.getPlayerAdapter().setDataSource(Uri.parse(historyItem.url));
         } else {
-            VideoPlayerGlue<VideoPlayerAdapter> glue2 = hVideoFragment.playerController;
-            String resolvedUrl = c.m.Utils.resolveStreamUrl(logo);
-            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
+            String resolvedUrl = c.m.Utils.resolveStreamUrl(historyItem.url);
+            fragment.playerController.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
-        startWhenReady(hVideoFragment.playerController);
+        startWhenReady(fragment.playerController);
     }
 
     /** The favorite handlers and the Now Playing card read these, so every switch of channel sets them. */
@@ -560,12 +545,10 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         playerController.setTitle(allItem.title);
         playerController.setSubtitle(allItem.subtitle);
         if (allItem.url.contains("http") || allItem.url.contains("rtmp")) {
-            VideoPlayerGlue<VideoPlayerAdapter> glue = this.playerController;
-            glue.getPlayerAdapter().setDataSource(Uri.parse(allItem.url));
+            this.playerController.getPlayerAdapter().setDataSource(Uri.parse(allItem.url));
         } else {
-            VideoPlayerGlue<VideoPlayerAdapter> glue2 = this.playerController;
             String resolvedUrl = c.m.Utils.resolveStreamUrl(allItem.url);
-            glue2.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
+            this.playerController.getPlayerAdapter().setDataSource(Uri.parse(resolvedUrl));
         }
         startWhenReady(this.playerController);
     }
@@ -604,13 +587,8 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
 
     @Override // FavoriteActionListener
     public void onRemoveFavorite(Action action) {
-        String uulink = AppState.currentTitle;
-        String ull = AppState.currentSubtitle;
-        String logo = AppState.currentUrl;
-        String cid = AppState.currentChannelId;
         // Checking for the URL before removing it means that removing a channel that is not a
-        // favorite does not show a toast. The lookup uses AppState.currentUrl when the task runs,
-        // not the values captured above.
+        // favorite does not show a toast. The lookup uses AppState.currentUrl when the task runs.
         new AsyncTask<Boolean, Void, Boolean>() {
 
             @Override // android.os.AsyncTask
@@ -633,7 +611,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         // Updates the thumbs action state at once, without waiting for the background removal to
         // finish.
         PlaybackControlsRow.ThumbsDownAction thumbsAction = (PlaybackControlsRow.ThumbsDownAction) action;
-        this.playerController.B(thumbsAction);
+        this.playerController.toggleAction(thumbsAction);
     }
 
     @Override // FavoriteActionListener
@@ -666,7 +644,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         }.execute(new String[0]);
         // As with removal, the action state changes before the background insert finishes.
         PlaybackControlsRow.ThumbsUpAction thumbsAction = (PlaybackControlsRow.ThumbsUpAction) action;
-        this.playerController.B(thumbsAction);
+        this.playerController.toggleAction(thumbsAction);
     }
 
     // only verifies that the player adapter exists; navigation is handled by PlaylistNavigator

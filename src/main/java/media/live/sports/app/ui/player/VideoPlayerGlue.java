@@ -69,7 +69,7 @@ public class VideoPlayerGlue<T extends PlayerAdapter> extends PlaybackTransportC
     }
 
     /** Moves a thumbs action to its next state and redraws it. */
-    public void B(PlaybackControlsRow.MultiAction action) {
+    public void toggleAction(PlaybackControlsRow.MultiAction action) {
         action.nextIndex();
         notifyItemChanged((ArrayObjectAdapter) getControlsRow().getSecondaryActionsAdapter(), action);
     }
