@@ -47,7 +47,6 @@ import app.ui.player.MediaPresenter;
 import app.ui.player.MediaView;
 import app.ui.player.NativeAdListener;
 import app.ui.player.PlayerTouchListener;
-import app.util.Preconditions;
 import common.utils.AppUtils;
 
 import com.ralbedex.livecricket.livesports.R;
@@ -80,6 +79,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
