@@ -515,7 +515,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
         // Progressive sources are built from the shared data source factory and default
         // extractors, with a dummy DRM session manager.
         return new ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager)
-                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralbedex.livecricket.livesports.television.tvplayer;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -380,12 +381,12 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         String title = AppState.currentTitle;
         String subtitle = AppState.currentSubtitle;
         String url = AppState.currentUrl;
-        AudioManager audioManager = (AudioManager) getActivity().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         audioManager.getClass();
-        // Requests focus for stream 3 (music) with gain type 1 (AUDIOFOCUS_GAIN). A refusal only
-        // logs a warning and playback goes ahead; focus changes are ignored afterwards.
-        int requestAudioFocus = audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
-        if (requestAudioFocus != 1) {
+        // Requests lasting focus for the music stream. A refusal only logs a warning and playback
+        // goes ahead; focus changes are ignored afterwards.
+        int requestAudioFocus = audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        if (requestAudioFocus != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.w("VideoConExoPlayer", "video player cannot obtain audio focus!");
         }
         if (this.playerController.isPrepared()) {
@@ -409,7 +410,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         // The data source has to be set before this call, because startWhenReady may start
         // playback right away.
         startWhenReady(this.playerController);
-        setBackgroundType(2);
+        setBackgroundType(BG_LIGHT);
         ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
         presenterSelector.addClassPresenter(this.playerController.getControlsRow().getClass(), this.playerController.getPlaybackRowPresenter());
         presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
@@ -580,7 +581,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
     public void onDestroy() {
         // Gives back the focus taken in onCreate, and drops the related row's loader if it is
         // still waiting.
-        ((AudioManager) getActivity().getSystemService("audio")).abandonAudioFocus(this.audioFocusListener);
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this.audioFocusListener);
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -604,7 +605,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             public void onPostExecute(Boolean bool) {
                 super.onPostExecute(bool);
                 if (bool.booleanValue()) {
-                    Toast.makeText(TVVideoPlayerFragment.this.getActivity(), TVVideoPlayerFragment.this.getString(R.string.removed_favorite), 0).show();
+                    Toast.makeText(TVVideoPlayerFragment.this.getActivity(), TVVideoPlayerFragment.this.getString(R.string.removed_favorite), Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute(new Boolean[0]);
@@ -639,7 +640,7 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             @Override // android.os.AsyncTask
             public void onPostExecute(String str) {
                 super.onPostExecute(str);
-                Toast.makeText(TVVideoPlayerFragment.this.getActivity(), str, 0).show();
+                Toast.makeText(TVVideoPlayerFragment.this.getActivity(), str, Toast.LENGTH_SHORT).show();
             }
         }.execute(new String[0]);
         // As with removal, the action state changes before the background insert finishes.

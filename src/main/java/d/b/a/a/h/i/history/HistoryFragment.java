@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.VerticalGridPresenter;
 
 import tv.iptv.player.app.data.db.DatabaseHelper;
@@ -38,7 +39,7 @@ public class HistoryFragment extends BaseGridFragment {
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         this.database = databaseHelper;
         List<HistoryItem> hisItems = databaseHelper.getHistory();
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(1);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_SMALL);
         // The grid uses eight columns.
         gridPresenter.setNumberOfColumns(8);
         setGridPresenter(gridPresenter);
@@ -56,7 +57,7 @@ public class HistoryFragment extends BaseGridFragment {
             // The 200 ms delay lets the grid finish setting up before items are inserted.
             this.handler.postDelayed(new HistoryPlayTask(this, hisItems), 200L);
         } else {
-            Toast.makeText(getActivity(), "No items played recently!", 1).show();
+            Toast.makeText(getActivity(), "No items played recently!", Toast.LENGTH_LONG).show();
         }
         mainFragmentAdapter.getFragmentHost().notifyDataReady(mainFragmentAdapter);
     }

@@ -36,7 +36,7 @@ public final class PlaylistClickListener implements OnItemViewClickedListener {
                 AppState.playlistFlag = false;
                 // The subtitle holds the current stream text, so this only shows a toast and
                 // navigates nowhere.
-                Toast.makeText(fragment.getActivity(), data.subtitle, 0).show();
+                Toast.makeText(fragment.getActivity(), data.subtitle, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 AppState.fromTask = "FROM_PLAYLIST_TV";

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.VerticalGridPresenter;
 
 import tv.iptv.player.app.data.db.DatabaseHelper;
@@ -39,7 +40,7 @@ public class PlaylistFragment extends BaseGridFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.database = new DatabaseHelper(getActivity());
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(1);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_SMALL);
         // The grid uses two columns.
         gridPresenter.setNumberOfColumns(2);
         setGridPresenter(gridPresenter);
