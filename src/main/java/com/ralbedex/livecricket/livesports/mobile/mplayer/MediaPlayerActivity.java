@@ -37,7 +37,6 @@ import tv.iptv.player.app.data.db.DatabaseHelper;
 import media.live.sports.app.data.db.entity.ChannelItem;
 import app.databinding.PlayerControls;
 import app.databinding.PlayerViews;
-import app.di.component.ActivityComponent;
 import app.model.Channel;
 import app.ui.adapter.RelatedItemsAdapter;
 import app.ui.base.BaseActivity;
@@ -294,7 +293,6 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
             setContentView(root);
             // The presenter is created and its view attached only after the content view is set.
             // Every later call that touches `playerViews` depends on that binding being in place.
-            final ActivityComponent activityComponent = (ActivityComponent) this.activityComponent;
             DatabaseHelper playlistRepository = activityComponent.applicationComponent.getPlaylistRepository();
             dagger.internal.Preconditions.checkNotNull(playlistRepository,
                     "Cannot return null from a non-@Nullable component method");
@@ -439,7 +437,6 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
                 Clock clock = Clock.DEFAULT;
                 AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
                 Preconditions.checkState(true);
-                DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
                 player = new SimpleExoPlayer.Builder(this, renderersFactory, trackSelector, new DefaultMediaSourceFactory(this), loadControl,
                         bandwidthMeter, analyticsCollector).setClock(clock).setLooper(looper).build();
                 playerViews.playerView.setPlayer(player);
@@ -508,13 +505,12 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
 
     @Override
     public MediaSource buildMediaSource(Uri uri) {
-        DataSource.Factory factory = dataSourceFactory;
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         // Progressive sources are built from the shared data source factory and default
         // extractors, with a dummy DRM session manager.
-        return new ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager)
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager)
                 .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
     }
 
@@ -887,8 +883,6 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
      */
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        // The text built here is not used further in this method.
-        String text = "onPlayerError error " + error;
         // The running error count goes to the presenter with the error and the last HLS URI, so it
         // can react differently to repeated failures.
         errorCount = errorCount + 1;
@@ -949,9 +943,8 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
             // `ExoPlaybackException`. Any other type throws `ClassCastException`.
             ExoPlaybackException exoPlaybackException = (ExoPlaybackException) throwable;
             playerViews.tvProgressMessage.setVisibility(View.GONE);
-            String errorString = getString(R.string.error_generic);
             // The first element of the pair is always 0. The message text comes from the
-            // presenter. `errorString` above is not used.
+            // presenter.
             return Pair.create(0, presenter.getErrorMessage(MediaPlayerActivity.this, exoPlaybackException));
         }
     }

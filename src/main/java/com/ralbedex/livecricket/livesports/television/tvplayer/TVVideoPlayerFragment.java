@@ -48,12 +48,7 @@ import media.live.sports.app.ui.presenter.card.FavoriteCardPresenter;
 import tv.iptv.player.app.ui.presenter.card.HistoryCardPresenter;
 import tv.iptv.player.app.util.AppState;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TVVideoPlayerFragment extends VideoSupportFragment implements FavoriteActionListener, VideoPlayerGlue.PlaylistActionListener {
-    public static final int defaultSelection;
-
     public DatabaseHelper favoritesStore;
     public VideoPlayerGlue<VideoPlayerAdapter> playerController;
     public ArrayObjectAdapter relatedAdapter;
@@ -72,10 +67,6 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             // focus changes are ignored
         }
     };
-
-    static {
-        defaultSelection = 0;
-    }
 
     /**
      * Carries out next and previous for whichever play form was chosen when onCreate ran. Only the
@@ -125,7 +116,6 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                     // result goes straight to playAllItem, which reads fields of the channel
                     // without a null check.
                     Channel channel = this.allPlaylist.next();
-                    int selection = TVVideoPlayerFragment.defaultSelection;
                     playAllItem(channel);
                     return;
                 case 1:
@@ -189,7 +179,6 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             switch (formIndex) {
                 case 0:
                     Channel channel = this.allPlaylist.previous();
-                    int selection = TVVideoPlayerFragment.defaultSelection;
                     playAllItem(channel);
                     return;
                 case 1:
@@ -261,7 +250,6 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
                     // before any AppState field is changed.
                     if (item instanceof Channel) {
                         Channel channel = (Channel) item;
-                        int selection = TVVideoPlayerFragment.defaultSelection;
                         playAllItem(channel);
                         // These AppState fields hold what is playing now. The add and remove
                         // favorite handlers read them later, so they have to be updated on every
@@ -350,25 +338,22 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
             case 0:
                 ChannelPlaylist allPlaylist = new ChannelPlaylist();
                 this.allPlaylist = allPlaylist;
-                List<Channel> list = AppState.allChannels;
                 allPlaylist.items.clear();
-                allPlaylist.items.addAll(list);
+                allPlaylist.items.addAll(AppState.allChannels);
                 this.playlistNavigator = new PlaylistNavigator(this.allPlaylist, null, null);
                 break;
             case 1:
                 FavoritePlaylist favPlaylist = new FavoritePlaylist();
                 this.favPlaylist = favPlaylist;
-                List<ChannelItem> list2 = AppState.favoriteItems;
                 favPlaylist.items.clear();
-                favPlaylist.items.addAll(list2);
+                favPlaylist.items.addAll(AppState.favoriteItems);
                 this.playlistNavigator = new PlaylistNavigator(null, this.favPlaylist, null);
                 break;
             case 2:
                 HistoryPlaylist historyPlaylist = new HistoryPlaylist();
                 this.historyPlaylist = historyPlaylist;
-                List<HistoryItem> list3 = AppState.historyItems;
                 historyPlaylist.items.clear();
-                historyPlaylist.items.addAll(list3);
+                historyPlaylist.items.addAll(AppState.historyItems);
                 this.playlistNavigator = new PlaylistNavigator(null, null, this.historyPlaylist);
                 break;
         }
@@ -382,7 +367,6 @@ public class TVVideoPlayerFragment extends VideoSupportFragment implements Favor
         String subtitle = AppState.currentSubtitle;
         String url = AppState.currentUrl;
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        audioManager.getClass();
         // Requests lasting focus for the music stream. A refusal only logs a warning and playback
         // goes ahead; focus changes are ignored afterwards.
         int requestAudioFocus = audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);

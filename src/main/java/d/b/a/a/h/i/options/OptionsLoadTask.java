@@ -3,13 +3,11 @@ package d.b.a.a.h.i.options;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 
-import tv.iptv.player.app.ui.model.CardTitles;
 import tv.iptv.player.app.ui.model.OptionCard;
 import tv.iptv.player.app.ui.presenter.card.OptionCardPresenter;
 import tv.iptv.player.app.ui.row.CardListRow;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds the single OPTIONS row with seven cards in a fixed order.
@@ -23,7 +21,6 @@ public final class OptionsLoadTask implements Runnable {
         // Only build the options row while the fragment is still attached
         if (optionsFragment.isAdded()) {
             ArrayObjectAdapter rowsAdapter = optionsFragment.adapter;
-            List<String> titles = CardTitles.titles;
             ArrayList<OptionCard> list = new ArrayList<>();
             OptionCard feedback = new OptionCard();
             feedback.title = "Feedback";

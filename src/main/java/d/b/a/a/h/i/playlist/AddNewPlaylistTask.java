@@ -3,10 +3,8 @@ package d.b.a.a.h.i.playlist;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import tv.iptv.player.app.data.db.model.PlaylistItem;
-import tv.iptv.player.app.ui.model.CardTitles;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Puts the single fixed "New" card into adapter slot 0, so it comes first in the grid.
@@ -17,7 +15,6 @@ public final class AddNewPlaylistTask implements Runnable {
     @Override
     public final void run() {
         ArrayObjectAdapter adapter = fragment.adapter;
-        List<String> titles = CardTitles.titles;
         ArrayList items = new ArrayList<>();
         PlaylistItem playlistItem = new PlaylistItem();
         playlistItem.title = "New";

@@ -3,11 +3,9 @@ package d.b.a.a.h.i.playlist;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import tv.iptv.player.app.data.db.model.PlaylistItem;
-import tv.iptv.player.app.ui.model.CardTitles;
 import tv.iptv.player.app.util.AppState;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Puts a "Now Playing" card into slot 1, with the subtitle taken from AppState when the task runs
@@ -19,7 +17,6 @@ public final class AddNowPlayingTask implements Runnable {
     @Override
     public final void run() {
         ArrayObjectAdapter adapter = fragment.adapter;
-        List<String> titles = CardTitles.titles;
         ArrayList items = new ArrayList<>();
         PlaylistItem playlistItem = new PlaylistItem();
         playlistItem.title = "Now Playing";

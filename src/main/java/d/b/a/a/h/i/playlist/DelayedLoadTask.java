@@ -8,10 +8,9 @@ public final class DelayedLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        PlaylistFragment playlistFragment = fragment;
         // This reads the list field when the task runs, so it picks up whatever onCreate stored
         // before the delay ended.
-        playlistFragment.adapter.addAll(2, playlistFragment.playlists);
+        fragment.adapter.addAll(2, fragment.playlists);
     }
 
     public DelayedLoadTask(PlaylistFragment fragment) {

@@ -64,7 +64,6 @@ public class PlaylistFragment extends BaseGridFragment {
         // The tasks still waiting are dropped, so none runs after the page is gone.
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        String str = this.tag;
-        Log.e(str, "onDestroy: ");
+        Log.e(this.tag, "onDestroy: ");
     }
 }
