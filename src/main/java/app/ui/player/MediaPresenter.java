@@ -77,8 +77,8 @@ public class MediaPresenter<V extends MediaView> implements BasePresenter<V> {
             mvpView.hideRelatedItems();
             return;
         }
-        mvpView.showRelatedItems(related);
-        mvpView.showRelatedItems2();
+        mvpView.setRelatedItems(related);
+        mvpView.showRelatedItems();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MediaPresenter<V extends MediaView> implements BasePresenter<V> {
             else mvpView.enterFullscreenPortrait(HIDE_TIMEOUT);
         } else if (id == R.id.imgPlaylist) {
             if (relatedShown) mvpView.hideRelatedItems();
-            else mvpView.showRelatedItems2();
+            else mvpView.showRelatedItems();
         } else if (id == R.id.imgFav) {
             if (database.findByUrl(item.url) == null) {
                 database.addFavorite(item);
@@ -245,7 +245,7 @@ public class MediaPresenter<V extends MediaView> implements BasePresenter<V> {
                 break;
             default:
                 mvpView.setMessage(error.getMessage());
-                mvpView.setPlayerVisibility(View.GONE);
+                mvpView.setProgressBarVisibility(View.GONE);
         }
     }
 

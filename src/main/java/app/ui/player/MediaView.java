@@ -16,9 +16,9 @@ public interface MediaView {
 
     void seekTo(long value);
 
-    void showRelatedItems(List<Channel> relatedItems);
+    void setRelatedItems(List<Channel> relatedItems);
 
-    void showRelatedItems2();
+    void showRelatedItems();
 
     void hideRelatedItems();
 
@@ -50,9 +50,9 @@ public interface MediaView {
 
     void onPlaybackEnded();
 
-    void setProgressVisibility(int visibility);
+    void setPlayCircleVisibility(int visibility);
 
-    void setPlayerVisibility(int visibility);
+    void setProgressBarVisibility(int visibility);
 
     void setControlsVisibility(int visibility);
 

@@ -190,7 +190,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
     }
 
     @Override
-    public void showRelatedItems(List<Channel> relatedItems) {
+    public void setRelatedItems(List<Channel> relatedItems) {
         RelatedItemsAdapter relatedItemsAdapter = new RelatedItemsAdapter(this, relatedItems, this);
         // The related list gets a new vertical layout manager and adapter each time it is shown.
         // This object is also the adapter's listener.
@@ -524,7 +524,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
     }
 
     @Override
-    public void setProgressVisibility(int visibility) {
+    public void setPlayCircleVisibility(int visibility) {
         playerViews.playCircle.setVisibility(visibility);
     }
 
@@ -674,7 +674,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
     }
 
     @Override
-    public void showRelatedItems2() {
+    public void showRelatedItems() {
         playerViews.rvPlayer.setVisibility(View.VISIBLE);
         playerViews.tvRelatedCategory.setVisibility(View.VISIBLE);
     }
@@ -793,7 +793,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaView, Play
     }
 
     @Override
-    public void setPlayerVisibility(int visibility) {
+    public void setProgressBarVisibility(int visibility) {
         playerViews.dotProgressBar.setVisibility(visibility);
     }
 
